@@ -6,6 +6,8 @@ import com.dorsator.HudManager;
 import com.module.ModuleManager;
 import com.module.pvp.BlockOverlayModule;
 import com.elbelix.ThemeManager;
+import com.tooltip.ShulkerPreviewTooltipComponent;
+import com.tooltip.ShulkerPreviewTooltipData;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
@@ -15,6 +17,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.HudLayerRegistrationCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.IdentifiedLayer;
+import net.fabricmc.fabric.api.client.rendering.v1.TooltipComponentCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
@@ -78,6 +81,11 @@ public class Astor implements ClientModInitializer {
                 }
             );
         });
+
+        // The shulker preview data built by ItemStackTooltipDataMixin becomes its grid component;
+        // other data is left to the game.
+        TooltipComponentCallback.EVENT.register(data ->
+            data instanceof ShulkerPreviewTooltipData shulkerData ? new ShulkerPreviewTooltipComponent(shulkerData) : null);
 
         WorldRenderEvents.AFTER_ENTITIES.register(context -> {
             if (ModuleManager.get() != null) {

@@ -392,7 +392,7 @@ public class ConfigCodeScreen extends class_437 {
     private void drawBrand(class_332 context, int accent) {
         String label = "AstorClient";
         int textWidth = field_22793.method_1727(label);
-        int textHeight = field_22793.field_1772;
+        int textHeight = field_22793.field_2000;
         int boxX = BRAND_X - 6;
         int boxY = BRAND_Y - 4;
         int boxWidth = textWidth + 18;

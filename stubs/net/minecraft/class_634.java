@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's ClientPlayNetworkHandler (class_634): chat messages and commands "sent"
+// are kept in a list; the player list answers a fixed latency.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class class_634 {
+    public final List<String> sent = new ArrayList<>();
+
+    public void method_45729(String message) {
+        sent.add(message);
+    }
+
+    public void method_45730(String command) {
+        sent.add("/" + command);
+    }
+
+    public class_640 method_2871(UUID uuid) {
+        return new class_640(42);
+    }
+}
