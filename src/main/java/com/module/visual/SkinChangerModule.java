@@ -15,10 +15,13 @@ public class SkinChangerModule extends com.module.Module {
     private static SkinChangerModule INSTANCE;
 
     /**
-     * The option names, lowercased, are the file names of Minecraft's default skins.
+     * Minecraft's nine default skins, each in its wide and its slim model. The first word,
+     * lowercased, is the skin's file name and the second its model.
      */
-    private final ModeSetting skin = new ModeSetting("Skin", "Steve",
-            "Steve", "Alex", "Ari", "Efe", "Kai", "Makena", "Noor", "Sunny", "Zuri");
+    private final ModeSetting skin = new ModeSetting("Skin", "Steve Wide",
+            "Steve Wide", "Steve Slim", "Alex Wide", "Alex Slim", "Ari Wide", "Ari Slim",
+            "Efe Wide", "Efe Slim", "Kai Wide", "Kai Slim", "Makena Wide", "Makena Slim",
+            "Noor Wide", "Noor Slim", "Sunny Wide", "Sunny Slim", "Zuri Wide", "Zuri Slim");
 
     public SkinChangerModule() {
         super("skin_changer", "Skin Changer", "Draws your own player with one of the default skins.", Category.GORSEL);
@@ -27,10 +30,9 @@ public class SkinChangerModule extends com.module.Module {
     }
 
     /**
-     * Returns null while the module is inactive, so the caller keeps the current skin. The renderer
-     * for a player is picked by the model of the player's own skin, so the chosen skin uses the
-     * same model (wide or slim) and the texture made for it. The cape and elytra textures are
-     * kept from the current skin.
+     * Returns null while the module is inactive, so the caller keeps the current skin. The chosen
+     * skin brings its own model (wide or slim); the cape and elytra textures are kept from the
+     * current skin.
      */
     public static class_8685 getSkin(class_8685 current) {
         SkinChangerModule instance = INSTANCE;
@@ -38,10 +40,11 @@ public class SkinChangerModule extends com.module.Module {
             return null;
         }
 
-        class_8685.class_7920 model = current.comp_1629();
-        String folder = model == class_8685.class_7920.field_41122 ? "slim" : "wide";
-        // For example, "Sunny" on a slim player gives textures/entity/player/slim/sunny.png.
-        String name = instance.skin.getValue().toLowerCase(Locale.ROOT);
+        // For example, "Sunny Slim" gives textures/entity/player/slim/sunny.png.
+        String[] choice = instance.skin.getValue().toLowerCase(Locale.ROOT).split(" ");
+        String name = choice[0];
+        String folder = choice[1];
+        class_8685.class_7920 model = folder.equals("slim") ? class_8685.class_7920.field_41122 : class_8685.class_7920.field_41123;
         class_2960 texture = class_2960.method_60656("textures/entity/player/" + folder + "/" + name + ".png");
         // Default skins have no texture URL and count as secure.
         return new class_8685(texture, null, current.comp_1627(), current.comp_1628(), model, true);
