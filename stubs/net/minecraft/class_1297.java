@@ -117,14 +117,6 @@ public class class_1297 {
         return pitch;
     }
 
-    public void method_36456(float yaw) {
-        this.yaw = yaw;
-    }
-
-    public void method_36457(float pitch) {
-        this.pitch = pitch;
-    }
-
     /** Turning by mouse movement: 0.15 degrees a unit, pitch held within +-90. */
     public void method_5872(double cursorDeltaX, double cursorDeltaY) {
         this.yaw += (float) cursorDeltaX * 0.15F;

@@ -10,8 +10,4 @@ public class class_1542 extends class_1297 {
         this.stack = stack;
         setSize(0.25F, 0.25F);
     }
-
-    public class_1799 method_6983() {
-        return stack;
-    }
 }

@@ -20,7 +20,6 @@ public final class class_2246 {
     public static final class_2248 field_27114 = new class_2248("dripstone_block");
     public static final class_2248 field_28049 = new class_2248("moss_block");
     public static final class_2248 field_22108 = new class_2248("netherite_block");
-    public static final class_2248 field_10034 = new class_2248("chest");
     public static final class_2248 field_10603 = new class_2480("shulker_box");
 
     private class_2246() {

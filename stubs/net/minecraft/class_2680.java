@@ -8,10 +8,6 @@ public class class_2680 {
         this.block = block;
     }
 
-    public class_2248 method_26204() {
-        return block;
-    }
-
     public boolean method_27852(class_2248 other) {
         return block == other;
     }

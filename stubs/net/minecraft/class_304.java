@@ -7,13 +7,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class class_304 {
     private static final List<class_304> ALL = new CopyOnWriteArrayList<>();
 
-    private final String translationKey;
     private final class_3675.class_306 boundKey;
     private boolean pressed;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.boundKey = type.method_1447(code);
         ALL.add(this);
     }
@@ -45,9 +43,5 @@ public class class_304 {
         }
         timesPressed--;
         return true;
-    }
-
-    public String method_1431() {
-        return translationKey;
     }
 }
