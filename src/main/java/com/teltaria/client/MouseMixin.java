@@ -5,6 +5,7 @@ import com.module.basic.ZoomModule;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_310;
 import net.minecraft.class_312;
 
 import org.lwjgl.glfw.GLFW;
@@ -27,11 +28,12 @@ public class MouseMixin {
     }
 
     /**
-     * A scroll the zoom takes changes the zoom level and nothing else.
+     * In game, a scroll the zoom takes changes the zoom level and nothing else; an open screen
+     * keeps its scrolling.
      */
     @Inject(method = "method_1598", at = @At("HEAD"), cancellable = true)
     private void astor$zoomScroll(long window, double horizontal, double vertical, CallbackInfo ci) {
-        if (ZoomModule.handleMouseScroll(vertical)) {
+        if (class_310.method_1551().field_1755 == null && ZoomModule.handleMouseScroll(vertical)) {
             ci.cancel();
         }
     }
