@@ -1,11 +1,13 @@
 package com;
 
+import static com.Host.line;
+import static com.Host.logged;
+import static com.Host.on;
+import static com.Host.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.module.Module;
-import com.module.ModuleManager;
 import com.module.performance.EntityCullingModule;
 import com.module.performance.FastChestRenderModule;
 import com.module.performance.NoRenderModule;
@@ -23,12 +25,10 @@ import com.module.visual.PortalOverlayCleanerModule;
 import com.module.visual.SkinChangerModule;
 import com.module.visual.VignetteCleanerModule;
 import com.module.visual.VisualMotionBlurModule;
-import com.taltarex.Setting;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,8 +52,6 @@ import org.junit.jupiter.api.Test;
 /** Jobs 32-47: the modules that act through render and input hooks (mixins). */
 class HooksTest {
     private final class_310 mc = Host.client();
-    private final List<Runnable> undoModules = new ArrayList<>();
-    private final List<Runnable> undoSettings = new ArrayList<>();
     private final List<class_1109> sounds = mc.method_1483().played;
 
     @BeforeEach
@@ -64,34 +62,7 @@ class HooksTest {
 
     @AfterEach
     void restore() {
-        mc.method_1507(null);
-        undoModules.forEach(Runnable::run);
-        undoSettings.forEach(Runnable::run);
-        ModuleManager.get().saveConfig();
-    }
-
-    private <T extends Module> T on(Class<T> type) {
-        T module = Host.module(type);
-        boolean was = module.isActive();
-        undoModules.add(0, () -> Host.setActive(module, was));
-        Host.setActive(module, true);
-        return module;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> void set(Class<? extends Module> type, String name, T value) {
-        Setting<T> setting = (Setting<T>) Host.module(type).settings.stream().filter(s -> s.name.equals(name)).findFirst().orElseThrow();
-        T old = setting.getValue();
-        undoSettings.add(0, () -> setting.setValue(old));
-        setting.setValue(value);
-    }
-
-    private static boolean logged(String prefix) {
-        return FrameLog.lines().stream().anyMatch(l -> l.startsWith(prefix));
-    }
-
-    private static String line(String prefix) {
-        return FrameLog.lines().stream().filter(l -> l.startsWith(prefix)).findFirst().orElseThrow(() -> new AssertionError("no " + prefix));
+        Host.restore();
     }
 
     private void frame() {
@@ -101,7 +72,7 @@ class HooksTest {
 
     private void submerge(String what) {
         class_5636 before = mc.field_1773.camera.submersion;
-        undoSettings.add(() -> mc.field_1773.camera.submersion = before);
+        Host.undo(() -> mc.field_1773.camera.submersion = before);
         Host.run("submerge " + what);
     }
 
@@ -352,7 +323,7 @@ class HooksTest {
     @Test
     void skinChangerDrawsOnlyTheLocalPlayerWithTheChosenDefaultSkin() {
         class_5498 before = mc.field_1690.method_31044();
-        undoSettings.add(() -> mc.field_1690.method_31043(before));
+        Host.undo(() -> mc.field_1690.method_31043(before));
         mc.field_1690.method_31043(class_5498.field_26665);
         Host.run("spawn player Bob 3 0 0");
         set(SkinChangerModule.class, "Skin", "Alex Slim");

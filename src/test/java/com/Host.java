@@ -3,7 +3,11 @@ package com;
 import com.module.Module;
 import com.module.ModuleManager;
 
+import com.taltarex.Setting;
+
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.class_310;
 import net.minecraft.client.main.FrameLog;
@@ -14,6 +18,9 @@ import net.minecraft.client.main.HostCommands;
  * launched by LaunchSessionListener.
  */
 public final class Host {
+    private static final List<Runnable> UNDO_MODULES = new ArrayList<>();
+    private static final List<Runnable> UNDO_SETTINGS = new ArrayList<>();
+
     private Host() {
     }
 
@@ -48,5 +55,46 @@ public final class Host {
 
     public static Path configDir() {
         return Path.of(System.getProperty("fabric.configDir"), "astor");
+    }
+
+    /** Turns the module on until {@link #restore()}. */
+    public static <T extends Module> T on(Class<T> type) {
+        T module = module(type);
+        boolean was = module.isActive();
+        UNDO_MODULES.add(0, () -> setActive(module, was));
+        setActive(module, true);
+        return module;
+    }
+
+    /** Sets a module's setting, by its name, until {@link #restore()}. */
+    @SuppressWarnings("unchecked")
+    public static <T> void set(Class<? extends Module> type, String name, T value) {
+        Setting<T> setting = (Setting<T>) module(type).settings.stream().filter(s -> s.name.equals(name)).findFirst().orElseThrow();
+        T old = setting.getValue();
+        UNDO_SETTINGS.add(0, () -> setting.setValue(old));
+        setting.setValue(value);
+    }
+
+    /** Runs after the test's module and setting changes are undone. */
+    public static void undo(Runnable undo) {
+        UNDO_SETTINGS.add(undo);
+    }
+
+    /** Closes the screen, undoes what on, set and undo recorded, and saves the config. */
+    public static void restore() {
+        client().method_1507(null);
+        UNDO_MODULES.forEach(Runnable::run);
+        UNDO_SETTINGS.forEach(Runnable::run);
+        UNDO_MODULES.clear();
+        UNDO_SETTINGS.clear();
+        ModuleManager.get().saveConfig();
+    }
+
+    public static boolean logged(String prefix) {
+        return FrameLog.lines().stream().anyMatch(l -> l.startsWith(prefix));
+    }
+
+    public static String line(String prefix) {
+        return FrameLog.lines().stream().filter(l -> l.startsWith(prefix)).findFirst().orElseThrow(() -> new AssertionError("no " + prefix));
     }
 }

@@ -1,5 +1,8 @@
 package com.module;
 
+import static com.Host.logged;
+import static com.Host.on;
+import static com.Host.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -17,9 +20,7 @@ import com.module.social.AutomatedSocialResponderModule;
 import com.module.social.TimedChatModule;
 import com.module.visual.PerspectiveViewModule;
 import com.module.visual.PhysicalItemsModule;
-import com.taltarex.Setting;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_1293;
@@ -46,8 +47,6 @@ import org.junit.jupiter.api.Test;
 /** Jobs 23-31: the modules that act every client tick, and the rules they rest on. */
 class TickModulesTest {
     private final class_310 mc = Host.client();
-    private final List<Runnable> undoModules = new ArrayList<>();
-    private final List<Runnable> undoSettings = new ArrayList<>();
 
     @BeforeEach
     void world() {
@@ -56,30 +55,7 @@ class TickModulesTest {
 
     @AfterEach
     void restore() {
-        mc.method_1507(null);
-        undoModules.forEach(Runnable::run);
-        undoSettings.forEach(Runnable::run);
-        ModuleManager.get().saveConfig();
-    }
-
-    private <T extends Module> T on(Class<T> type) {
-        T module = Host.module(type);
-        boolean was = module.isActive();
-        undoModules.add(0, () -> Host.setActive(module, was));
-        Host.setActive(module, true);
-        return module;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> void set(Class<? extends Module> type, String name, T value) {
-        Setting<T> setting = (Setting<T>) Host.module(type).settings.stream().filter(s -> s.name.equals(name)).findFirst().orElseThrow();
-        T old = setting.getValue();
-        undoSettings.add(0, () -> setting.setValue(old));
-        setting.setValue(value);
-    }
-
-    private static boolean logged(String prefix) {
-        return FrameLog.lines().stream().anyMatch(l -> l.startsWith(prefix));
+        Host.restore();
     }
 
     private static String itemLine() {
@@ -121,7 +97,7 @@ class TickModulesTest {
     void fullbrightRaisesGammaAddsNightVisionAndRestoresOnDisable() {
         var gamma = mc.field_1690.method_42473();
         double before = gamma.method_41753();
-        undoSettings.add(() -> gamma.method_41748(before));
+        Host.undo(() -> gamma.method_41748(before));
         gamma.method_41748(0.3);
         set(FullbrightModule.class, "Night Vision Support", true);
         FullbrightModule module = on(FullbrightModule.class);
@@ -145,7 +121,7 @@ class TickModulesTest {
         var scale = mc.field_1690.method_42454();
         int fov0 = fov.method_41753();
         double scale0 = scale.method_41753();
-        undoSettings.add(() -> {
+        Host.undo(() -> {
             fov.method_41748(fov0);
             scale.method_41748(scale0);
         });
