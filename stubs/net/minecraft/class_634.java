@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ClientPlayNetworkHandler (class_634): chat messages and commands "sent"
-// are kept in a list; the player list answers a fixed latency.
+// are kept in a list; the player list answers the latency set here.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.UUID;
 
 public class class_634 {
     public final List<String> sent = new ArrayList<>();
+    public int latency = 42;
 
     public void method_45729(String message) {
         sent.add(message);
@@ -18,6 +19,6 @@ public class class_634 {
     }
 
     public class_640 method_2871(UUID uuid) {
-        return new class_640(42);
+        return new class_640(latency);
     }
 }
