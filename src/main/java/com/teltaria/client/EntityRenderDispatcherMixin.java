@@ -20,8 +20,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class EntityRenderDispatcherMixin {
 
     /**
-     * Can only force false, which skips the entity. When shouldCull is false the usual frustum
-     * check still decides.
+     * Can only force false, which skips the entity; armor stands are skipped too while No Render
+     * hides them. Otherwise the usual frustum check still decides.
      */
     @Inject(method = "method_3950", at = @At("HEAD"), cancellable = true)
     private <E extends class_1297> void astor$entityCulling(E entity, class_4604 frustum, double cameraX, double cameraY,
