@@ -80,8 +80,7 @@ public class class_332 {
         }
         String id = class_7923.field_41178.method_10221(stack.method_7909()).method_12832();
         method_25294(x, y, x + 16, y + 16, 0xFF000000 | (id.hashCode() & 0x7F7F7F) | 0x404040);
-        method_25303(null == class_310.method_1551().field_1772 ? new class_327() : class_310.method_1551().field_1772,
-                id.substring(0, 1).toUpperCase(java.util.Locale.ROOT), x + 5, y + 4, 0xFFFFFFFF);
+        method_25303(class_310.method_1551().field_1772, id.substring(0, 1).toUpperCase(java.util.Locale.ROOT), x + 5, y + 4, 0xFFFFFFFF);
     }
 
     public void method_51431(class_327 textRenderer, class_1799 stack, int x, int y) {
