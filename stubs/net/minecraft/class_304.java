@@ -32,6 +32,12 @@ public class class_304 {
         }
     }
 
+    /** True when the key, or with an unknown key code the scancode, is this binding's. */
+    public boolean method_1417(int keyCode, int scanCode) {
+        return keyCode == -1 ? boundKey.equals(class_3675.class_307.field_1671.method_1447(scanCode))
+                : boundKey.equals(class_3675.class_307.field_1668.method_1447(keyCode));
+    }
+
     public boolean method_1434() {
         return pressed;
     }

@@ -15,7 +15,10 @@ public class class_309 {
         return clipboard;
     }
 
-    /** A key not taken by the open screen goes to the key bindings. */
+    /**
+     * A key goes to the open screen first; a press reaches the key bindings only while no screen
+     * is open, a release always.
+     */
     public void method_1466(long window, int key, int scancode, int action, int modifiers) {
         class_310 client = class_310.method_1551();
         class_437 screen = client.field_1755;
@@ -23,8 +26,10 @@ public class class_309 {
             return;
         }
         class_3675.class_306 input = class_3675.method_15985(key, scancode);
-        class_304.method_1416(input, action != GLFW.GLFW_RELEASE);
-        if (action == GLFW.GLFW_PRESS) {
+        if (action == GLFW.GLFW_RELEASE) {
+            class_304.method_1416(input, false);
+        } else if (client.field_1755 == null) {
+            class_304.method_1416(input, true);
             class_304.method_1420(input);
         }
     }

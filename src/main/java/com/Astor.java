@@ -30,8 +30,8 @@ public class Astor implements ClientModInitializer {
 
     public static Astor INSTANCE;
     
-    private class_304 openGuiKey;
-    private class_304 openHudEditorKey;
+    public class_304 openGuiKey;
+    public class_304 openHudEditorKey;
 
     @Override
     public void onInitializeClient() {

@@ -1,5 +1,6 @@
 package com.gui;
 
+import com.Astor;
 import com.module.Category;
 import com.module.Module;
 import com.module.ModuleManager;
@@ -424,6 +425,12 @@ public class ClickGuiScreen extends class_437 {
                 editingSetting = null;
                 return true;
             }
+        }
+        // In the game a key pressed in a screen never reaches the key bindings, so the screen closes
+        // itself on the key that opens it.
+        if (Astor.INSTANCE.openGuiKey.method_1417(keyCode, scanCode)) {
+            method_25419();
+            return true;
         }
         return super.method_25404(keyCode, scanCode, modifiers);
     }

@@ -1,5 +1,6 @@
 package com.gui;
 
+import com.Astor;
 import com.dorsator.HudManager;
 import com.dorsator.HudModule;
 import com.elbelix.ColorUtil;
@@ -125,6 +126,11 @@ public class HUDEditorScreen extends class_437 {
             if (HudManager.get() != null) {
                 HudManager.get().save();
             }
+            return true;
+        }
+        // The key that opens the editor closes it too; in a screen it never reaches the key binding.
+        if (Astor.INSTANCE.openHudEditorKey.method_1417(keyCode, scanCode)) {
+            method_25419();
             return true;
         }
         return super.method_25404(keyCode, scanCode, modifiers);

@@ -352,7 +352,11 @@ public class ScreensTest {
             // The overlay's accent divider at y 166 crosses the third menu button (x 113..313, y 156..176)
             assertEquals(0xFF6F6F6F, frame.getRGB(600, 344));
             assertNotEquals(0xFF6F6F6F, frame.getRGB(600, 332));
+            Host.setActive(Host.module(MainMenuModule.class), false);
+            Host.run("tick");
+            assertEquals(0xFF5A7FA8, Host.client().field_1773.lastFrame.getRGB(40, 200), "off: the panorama");
         } finally {
+            Host.setActive(Host.module(MainMenuModule.class), true);
             theme0.run();
         }
     }
