@@ -12,9 +12,9 @@ public class class_315 {
     public final class_304 field_1903 = new class_304("key.jump", class_3675.class_307.field_1668, 32, "key.categories.movement");
     public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1672, GLFW.GLFW_MOUSE_BUTTON_LEFT, "key.categories.gameplay");
     public final class_304 field_1904 = new class_304("key.use", class_3675.class_307.field_1672, GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
-    private final class_7172<Double> gamma = new class_7172<>(0.5);
-    private final class_7172<Integer> fov = new class_7172<>(70);
-    private final class_7172<Double> fovEffectScale = new class_7172<>(1.0);
+    private final class_7172<Double> gamma = new class_7172<>(0.5, v -> v >= 0.0 && v <= 1.0);
+    private final class_7172<Integer> fov = new class_7172<>(70, v -> v >= 30 && v <= 110);
+    private final class_7172<Double> fovEffectScale = new class_7172<>(1.0, v -> v >= 0.0 && v <= 1.0);
     private class_5498 perspective = class_5498.field_26664;
 
     public class_7172<Double> method_42473() {

@@ -79,13 +79,13 @@ public class ZoomModule extends com.module.Module {
         }
 
         int baseFov = originalFov != null ? originalFov : mc.field_1690.method_41808().method_41753();
-        // Each level point takes 2 off the FOV, with a floor of 10. Example: base 70 at level 22
-        // gives 26, and level 60 gives 10.
-        int target = Math.max(10, baseFov - (runtimeLevel * 2));
+        // Each level point takes 2 off the FOV, with a floor of 30, the lowest FOV the game takes.
+        // Example: base 70 at level 10 gives 50, and level 20 or more gives 30.
+        int target = Math.max(30, baseFov - (runtimeLevel * 2));
         if (smooth.getValue()) {
             int current = mc.field_1690.method_41808().method_41753();
-            // Speed 20 gives a blend of 0.35 and speed 1 gives 0.0175. Example: 70 toward 26 at
-            // speed 20 gives 70 - 15.4 = 54.6, rounded to 55. The value stops moving once gap
+            // Speed 20 gives a blend of 0.35 and speed 1 gives 0.0175. Example: 70 toward 30 at
+            // speed 20 gives 70 - 14 = 56. The value stops moving once gap
             // times blend drops under 0.5.
             float blend = Math.min(1.0f, (speed.getValue() / 20.0f) * 0.35f);
             int next = Math.round(current + ((target - current) * blend));
