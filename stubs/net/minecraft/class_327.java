@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's TextRenderer (class_327): 6 px a character, 9 px high; world text is
-// recorded in the frame log.
+// recorded in the frame log at the point its matrix draws it, which in world rendering is relative
+// to the camera.
 package net.minecraft;
 
 import org.joml.Matrix4f;

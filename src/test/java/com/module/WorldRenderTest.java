@@ -168,7 +168,9 @@ class WorldRenderTest {
             pastEntityCache();
             List<String> lines = frame();
             assertEquals(List.of("Bob | HP 20 | Armor 0 | 5.0m"), labels(lines));
-            assertTrue(starting(lines, "world text").get(0).contains("bg 66000000"));
+            // Drawn relative to the camera at the player's eyes (1.53): 2.4 above Bob's feet, the
+            // text's left edge 84 px of 0.025 right of its centre.
+            assertTrue(starting(lines, "world text").get(0).endsWith("at 5.10 0.87 4.00 bg 66000000 field_33994"), lines.toString());
         });
         assertEquals(List.of(), labels(frame()));
     }

@@ -13,6 +13,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.minecraft.class_1309;
+import net.minecraft.class_243;
 import net.minecraft.class_327;
 import net.minecraft.class_4587;
 
@@ -60,6 +61,7 @@ public class NametagModule extends com.module.Module {
         }
 
         class_4587 matrices = context.matrixStack();
+        class_243 cameraPos = context.camera().method_19326();
         refreshCacheIfNeeded();
         if (cachedEntities.isEmpty()) {
             return;
@@ -76,10 +78,12 @@ public class NametagModule extends com.module.Module {
                 continue;
             }
 
-            double x = entity.method_23317();
+            // The matrix stack holds the camera's rotation, not its position, so each label is
+            // placed relative to the camera.
+            double x = entity.method_23317() - cameraPos.field_1352;
             // The 0.6 is added on top of the position plus the method_17682 value.
-            double y = entity.method_23318() + entity.method_17682() + 0.6;
-            double z = entity.method_23321();
+            double y = entity.method_23318() + entity.method_17682() + 0.6 - cameraPos.field_1351;
+            double z = entity.method_23321() - cameraPos.field_1350;
 
             matrices.method_22903();
             matrices.method_22904(x, y, z);

@@ -1,4 +1,5 @@
-// Stand-in for Fabric API's WorldRenderContext: what the world renderer hands its events.
+// Stand-in for Fabric API's WorldRenderContext: what the world renderer hands its events. As in the
+// game, its matrix stack does not hold the camera's position.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import net.minecraft.class_4184;
