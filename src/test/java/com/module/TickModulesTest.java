@@ -285,6 +285,15 @@ class TickModulesTest {
         Host.run("tick");
         assertEquals(camera0 + 30.0F, mc.field_1773.camera.method_19330(), 1e-3);
         assertEquals(0.0F, mc.field_1724.method_36454());
+        // The camera orbits the player: 4 blocks behind the eyes along the turned view.
+        var camera = mc.field_1773.camera.method_19326();
+        double yaw = Math.toRadians(camera0 + 30.0F);
+        double level = 4.0 * Math.cos(Math.toRadians(mc.field_1773.camera.method_19329()));
+        assertEquals(level * Math.sin(yaw), camera.field_1352, 1e-3);
+        assertEquals(-level * Math.cos(yaw), camera.field_1350, 1e-3);
+        set(PerspectiveViewModule.class, "Rear Camera", false);
+        Host.run("tick");
+        assertEquals(camera0 + 210.0F, mc.field_1773.camera.method_19330(), 1e-3, "front view turns the camera round");
         Host.setActive(module, false);
         assertEquals(before, mc.field_1690.method_31044());
         Host.run("mouse move 100 100");
