@@ -129,25 +129,25 @@ class TickModulesTest {
         scale.method_41748(1.0);
         ZoomModule module = on(ZoomModule.class);
         Host.run("tick");
-        assertEquals(62, fov.method_41753(), "smooth: 70 + (26 - 70) * 0.175");
+        assertEquals(63, fov.method_41753(), "smooth: 70 + (30 - 70) * 0.175");
         set(ZoomModule.class, "Smooth Transition", false);
         Host.run("tick");
-        assertEquals(26, fov.method_41753(), "level 22 takes 44 off");
+        assertEquals(30, fov.method_41753(), "level 22 takes 44 off, floored at the game's lowest FOV");
 
         Host.run("mouse scroll 100 100 1");
         assertEquals(0, mc.field_1724.method_31548().field_7545, "the zoom took the scroll");
+        Host.run("mouse scroll 100 100 1");
+        Host.run("tick");
+        assertEquals(38, fov.method_41753());
+        Host.run("mouse scroll 100 100 -1");
         Host.run("tick");
         assertEquals(32, fov.method_41753());
-        Host.run("mouse scroll 100 100 -1");
-        Host.run("mouse scroll 100 100 -1");
-        Host.run("tick");
-        assertEquals(20, fov.method_41753());
         Host.run("key press RIGHT_SHIFT");
         Host.run("tick");
         Host.run("mouse scroll 100 100 -1");
         Host.run("key press RIGHT_SHIFT");
         Host.run("tick");
-        assertEquals(20, fov.method_41753(), "an open screen keeps its scroll");
+        assertEquals(32, fov.method_41753(), "an open screen keeps its scroll");
 
         set(ZoomModule.class, "Lock FOV Effects", true);
         Host.run("tick");
