@@ -33,6 +33,11 @@ public class class_437 {
         context.method_25294(0, 0, field_22789, field_22790, 0xC0101010);
     }
 
+    /** The panorama behind the title screen: here a plain sky colour. */
+    protected void method_57728(class_332 context, float delta) {
+        context.method_25294(0, 0, field_22789, field_22790, 0xFF5A7FA8);
+    }
+
     public boolean method_25421() {
         return true;
     }

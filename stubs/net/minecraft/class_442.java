@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TitleScreen (class_442): background, title and the menu's button labels.
+// Stand-in for Minecraft's TitleScreen (class_442): panorama, title and the menu's button labels.
 package net.minecraft;
 
 public class class_442 extends class_437 {
@@ -8,6 +8,7 @@ public class class_442 extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_57728(context, delta);
         super.method_25394(context, mouseX, mouseY, delta);
         String title = "MINECRAFT";
         context.method_25303(field_22793, title, (field_22789 - field_22793.method_1727(title)) / 2, 30, 0xFFFFFFFF);
@@ -17,6 +18,11 @@ public class class_442 extends class_437 {
             context.method_25294(field_22789 / 2 - 100, y, field_22789 / 2 + 100, y + 20, 0xFF6F6F6F);
             context.method_25303(field_22793, buttons[i], (field_22789 - field_22793.method_1727(buttons[i])) / 2, y + 6, 0xFFFFFFFF);
         }
+    }
+
+    /** As in the game, the title screen draws no background here: it draws the panorama itself. */
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
     @Override

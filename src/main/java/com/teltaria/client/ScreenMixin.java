@@ -20,17 +20,18 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_437.class)
 public class ScreenMixin {
    /**
-    * The hook covers every class_437, so the check below limits the change to class_442.
+    * The hook covers every class_437, so the check below limits the change to class_442. The title
+    * screen draws its panorama here, not through method_25420, which it leaves empty.
     */
-   @Inject(method = "method_25420", at = @At("HEAD"), cancellable = true)
-   private void astor$titleBackground(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
+   @Inject(method = "method_57728", at = @At("HEAD"), cancellable = true)
+   private void astor$titleBackground(class_332 context, float delta, CallbackInfo ci) {
       if ((Object)this instanceof class_442 && MainMenuModule.isEnabled()) {
          int width = context.method_51421();
          int height = context.method_51443();
          // The background is drawn first so the backdrop renders on top of it.
          BackgroundRenderer.render(context, width, height, ThemeManager.getPreset(), ThemeManager.getAccentColor(), ThemeManager.getBackgroundTop(), ThemeManager.getBackgroundBottom(), ThemeManager.getBackgroundStyle());
          TitleMenuRenderer.renderBackdrop(context, width, height);
-         // Cancelling stops the original background from painting over the custom one.
+         // Cancelling stops the panorama from painting over the custom one.
          ci.cancel();
       }
    }
