@@ -13,16 +13,13 @@ public class class_1937 implements class_1922 {
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
     private final class_5321<class_1937> registryKey;
     private final class_6880<class_1959> biome = class_6880.of(new class_1959(), new class_5321<>(class_2960.method_60656("plains")));
-    private long timeOfDay;
+    private final class_5217 properties;
     private float rain;
     private float thunder;
 
-    public class_1937(class_5321<class_1937> registryKey) {
+    public class_1937(class_5321<class_1937> registryKey, class_5217 properties) {
         this.registryKey = registryKey;
-    }
-
-    public void setTimeOfDay(long timeOfDay) {
-        this.timeOfDay = timeOfDay;
+        this.properties = properties;
     }
 
     public void setWeather(float rain, float thunder) {
@@ -43,7 +40,7 @@ public class class_1937 implements class_1922 {
     }
 
     public long method_8532() {
-        return timeOfDay;
+        return properties.method_217();
     }
 
     public float method_8430(float tickDelta) {

@@ -63,7 +63,7 @@ public class class_757 {
         class_5498 perspective = client.field_1690.method_31044();
         camera.method_19321(world, client.method_1560(), perspective != class_5498.field_26664, perspective == class_5498.field_26666, tickDelta);
         lastFog = class_758.method_3211(camera, class_758.class_4596.field_20946, new Vector4f(0.5F, 0.7F, 1.0F, 1.0F), 192.0F, false, tickDelta);
-        FrameLog.record("sky time " + world.method_8532() + " rain " + world.method_8430(tickDelta) + " thunder " + world.method_8478(tickDelta)
+        FrameLog.record("sky time " + world.method_28104().method_217() + " rain " + world.method_8430(tickDelta) + " thunder " + world.method_8478(tickDelta)
                 + (world.method_23789() > 0 ? " lightning flash" : ""));
         FrameLog.record("fog " + lastFog.comp_3009() + " -> " + lastFog.comp_3010() + " alpha " + lastFog.comp_3015());
         for (class_2680 state : world.blocks().values()) {

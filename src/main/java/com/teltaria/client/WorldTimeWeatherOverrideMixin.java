@@ -17,23 +17,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class WorldTimeWeatherOverrideMixin {
    /**
     * The hook applies to every class_1937. Only class_638 instances are overridden, and others
-    * keep their original value.
+    * keep their original value. The time of day is overridden in ClientWorldPropertiesMixin.
     */
-   @Inject(method = "method_8532", at = @At("HEAD"), cancellable = true)
-   private void astor$overrideTimeOfDay(CallbackInfoReturnable<Long> cir) {
-      if (!((Object)this instanceof class_638)) {
-         return;
-      }
-
-      if (!ClientTimeWeatherModule.isEnabled()) {
-         return;
-      }
-
-      // While the module is enabled, this override result is returned and the original method
-      // never runs.
-      cir.setReturnValue(ClientTimeWeatherModule.overrideTimeOfDay(0L));
-   }
-
    @Inject(method = "method_8430", at = @At("HEAD"), cancellable = true)
    private void astor$overrideRainGradient(float tickDelta, CallbackInfoReturnable<Float> cir) {
       if (!((Object)this instanceof class_638)) {
