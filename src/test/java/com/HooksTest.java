@@ -216,11 +216,9 @@ class HooksTest {
         frame();
         assertEquals("fire overlay at y 0.00", line("fire overlay"));
         LowFireShieldModule module = on(LowFireShieldModule.class);
-        frame();
-        assertEquals("fire overlay at y -0.70", line("fire overlay"));
-        Host.run("fire off");
         Host.run("hold shield");
         frame();
+        assertEquals("fire overlay at y -0.70", line("fire overlay"), "the shield's offset stays with the held item");
         assertEquals("held item minecraft:shield at 0.00 0.12 0.00", line("held item"));
         Host.setActive(module, false);
         frame();
