@@ -9,7 +9,7 @@ public final class class_2398 {
     public static final class_2400 field_11245 = new class_2400("effect");
     public static final class_2400 field_11226 = new class_2400("entity_effect");
     public static final class_2400 field_11240 = new class_2400("flame");
-    public static final class_2400 field_50250 = new class_2400("item_cobweb");
+    public static final class_2400 field_50246 = new class_2400("item_cobweb");
     public static final class_2400 field_11209 = new class_2400("damage_indicator");
     public static final class_2396<class_2390> field_11212 = new class_2396<>("dust");
 

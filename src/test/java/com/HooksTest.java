@@ -341,11 +341,12 @@ class HooksTest {
     void noRenderFiltersChosenParticleKindsAndArmorStands() {
         set(NoRenderModule.class, "Critical Particles", true);
         set(NoRenderModule.class, "Armor Stands", true);
+        set(NoRenderModule.class, "Cobweb Particles", true);
         Host.run("spawn armorstand Stand 3 0 0");
         NoRenderModule module = on(NoRenderModule.class);
         mc.field_1713.particles.clear();
         for (class_2394 kind : List.of(class_2398.field_11236, class_2398.field_11221, class_2398.field_11205,
-                class_2398.field_11208, class_2398.field_11240, class_2398.field_11245)) {
+                class_2398.field_11208, class_2398.field_50246, class_2398.field_11240, class_2398.field_11245)) {
             mc.field_1687.method_8406(kind, 0, 0, 0, 0, 0, 0);
         }
         assertEquals(List.of(class_2398.field_11240, class_2398.field_11245), mc.field_1713.particles.stream().map(p -> p.effect()).toList());

@@ -29,7 +29,7 @@ public class ParticleManagerMixin {
                 || (NoRenderModule.disableCritParticles() && (type == class_2398.field_11205 || type == class_2398.field_11208))
                 || (NoRenderModule.disablePotionParticles() && (type == class_2398.field_11245 || type == class_2398.field_11226))
                 || (NoRenderModule.disableFireParticles() && type == class_2398.field_11240)
-                || (NoRenderModule.disableCobwebParticles() && type == class_2398.field_50250)) {
+                || (NoRenderModule.disableCobwebParticles() && type == class_2398.field_50246)) {
             cir.setReturnValue(null);
         }
     }
