@@ -64,11 +64,6 @@ public class ClickGuiScreen extends class_437 {
     private int minScroll = 0;
     private Module selectedModule;
     private Module bindingModule;
-    /**
-     * Set when the keybind row is clicked. The first click after capture starts is handled
-     * normally, and only a later click is stored as the bind.
-     */
-    private boolean ignoreNextBindClick;
     private StringSetting editingSetting;
     private String editingBuffer = "";
     private IntSetting draggingSetting;
@@ -266,13 +261,10 @@ public class ClickGuiScreen extends class_437 {
         // During capture, any button, including ones other than left and right, becomes the bind
         // and is saved. The click is then consumed.
         if (bindingModule != null) {
-            if (!ignoreNextBindClick) {
-                bindingModule.getKeybind().setMouseButton(button);
-                bindingModule = null;
-                if (ModuleManager.get() != null) ModuleManager.get().saveConfig();
-                return true;
-            }
-            ignoreNextBindClick = false;
+            bindingModule.getKeybind().setMouseButton(button);
+            bindingModule = null;
+            if (ModuleManager.get() != null) ModuleManager.get().saveConfig();
+            return true;
         }
         // Only left and right clicks are handled past this point.
         if (button != 0 && button != 1) {
@@ -675,7 +667,6 @@ public class ClickGuiScreen extends class_437 {
                 if (ModuleManager.get() != null) ModuleManager.get().saveConfig();
             } else {
                 bindingModule = selectedModule;
-                ignoreNextBindClick = true;
             }
             return true;
         }

@@ -194,7 +194,6 @@ public class ScreensTest {
             Host.run("key press DELETE");
             assertEquals("none", savedChat("bindType").getAsString());
             clickRow(s, -1, 0);
-            click(5, 235, 2); // the first click after capture starts is handled normally
             click(5, 235, 4);
             assertEquals(Keybind.BindType.MOUSE, bind.getType());
             assertEquals(4, savedChat("bindCode").getAsInt());
