@@ -30,7 +30,8 @@ public final class HudConfigManager {
     }
 
     /**
-     * A component missing from the file, or one whose entry lacks x or y, keeps its position.
+     * A component missing from the file, or one whose entry lacks x or y or is unreadable, keeps
+     * its position.
      */
     public static void load(HudManager manager) {
         if (manager == null) {
@@ -53,7 +54,11 @@ public final class HudConfigManager {
                 }
                 JsonObject position = entry.getAsJsonObject();
                 if (position.has("x") && position.has("y")) {
-                    module.setPosition(position.get("x").getAsInt(), position.get("y").getAsInt());
+                    // Each entry has its own try, so an unreadable one leaves only its own component.
+                    try {
+                        module.setPosition(position.get("x").getAsInt(), position.get("y").getAsInt());
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         } catch (Exception ignored) {

@@ -326,7 +326,8 @@ public class ScreensTest {
             assertEquals(80, saved("hud.json", "hud.info").get("y").getAsInt());
             host("key press RIGHT_ALT", "tick", "key press RIGHT_ALT", "tick");
             assertNull(Host.client().field_1755, "Right Alt closes it too");
-            Files.writeString(DIR.resolve("hud.json"), "{\"hud.info\": {\"x\": 50, \"y\": 60}}");
+            manager.bringToFront(info); // loaded after the unreadable entry
+            Files.writeString(DIR.resolve("hud.json"), "{\"hud.target\": {\"x\": \"abc\", \"y\": 5}, \"hud.info\": {\"x\": 50, \"y\": 60}}");
             manager.load();
             assertEquals(50, info.getX());
             assertEquals(60, info.getY());
