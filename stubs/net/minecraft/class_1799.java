@@ -46,6 +46,10 @@ public final class class_1799 {
         return damage;
     }
 
+    public void method_7974(int damage) {
+        this.damage = damage;
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T method_57824(class_9331<T> type) {
         return (T) components.get(type);

@@ -177,7 +177,15 @@ class HudModulesTest {
 
     @Test
     void armorAndEffectsDrawnInItsBoxWhileActive() {
-        assertDrawnWhileActive(Host.module(ArmorStatusEffectHudModule.class));
+        ArmorStatusEffectHudModule hud = Host.module(ArmorStatusEffectHudModule.class);
+        assertDrawnWhileActive(hud);
+        whileActive(hud, () -> {
+            frame();
+            int preview = hud.getWidth(); // unworn: a full netherite set, widest durability "592"
+            Host.run("armor Player 20 500");
+            frame();
+            assertTrue(hud.getWidth() < preview, "worn armour's durability not shown"); // widest "92"
+        });
     }
 
     @Test

@@ -163,14 +163,15 @@ class WorldRenderTest {
     void nametagsLabelNearbyEntities() {
         NametagModule tags = Host.module(NametagModule.class);
         Host.run("spawn player Bob 3 0 4");
+        Host.run("armor Bob 15 0");
         assertEquals(List.of(), labels(frame()));
         whileActive(tags, () -> {
             pastEntityCache();
             List<String> lines = frame();
-            assertEquals(List.of("Bob | HP 20 | Armor 0 | 5.0m"), labels(lines));
+            assertEquals(List.of("Bob | HP 20 | Armor 15 | 5.0m"), labels(lines));
             // Drawn relative to the camera at the player's eyes (1.53): 2.4 above Bob's feet, the
-            // text's left edge 84 px of 0.025 right of its centre.
-            assertTrue(starting(lines, "world text").get(0).endsWith("at 5.10 0.87 4.00 bg 66000000 field_33994"), lines.toString());
+            // text's left edge 87 px of 0.025 right of its centre.
+            assertTrue(starting(lines, "world text").get(0).endsWith("at 5.18 0.87 4.00 bg 66000000 field_33994"), lines.toString());
         });
         assertEquals(List.of(), labels(frame()));
     }

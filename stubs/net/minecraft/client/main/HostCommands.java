@@ -122,6 +122,16 @@ public final class HostCommands {
             case "look" -> client.field_1692 = entity(client, a[1]);
             case "damage" -> ((class_1309) entity(client, a[1])).damage(Float.parseFloat(a[2]));
             case "attack" -> client.field_1761.method_2918(client.field_1724, entity(client, a[1]));
+            case "armor" -> {
+                class_1309 wearer = (class_1309) entity(client, a[1]);
+                wearer.setArmor(Integer.parseInt(a[2]));
+                class_1792[] pieces = {class_1802.field_22030, class_1802.field_22029, class_1802.field_22028, class_1802.field_22027};
+                for (int slot = 0; slot < pieces.length; slot++) {
+                    class_1799 piece = new class_1799(pieces[slot]);
+                    piece.method_7974(Integer.parseInt(a[3]));
+                    wearer.setArmorItem(slot, piece);
+                }
+            }
             case "effect" -> ((class_1309) entity(client, a[1])).method_6092(new class_1293(
                     a[2].equals("nausea") ? class_1294.field_5916 : a[2].equals("speed") ? class_1294.field_5904 : class_1294.field_5910,
                     Integer.parseInt(a[3]) * 20, 1, false, true, true));
