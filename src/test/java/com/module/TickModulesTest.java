@@ -136,7 +136,7 @@ class TickModulesTest {
 
         Host.run("mouse scroll 100 100 1");
         assertEquals(0, mc.field_1724.method_31548().field_7545, "the zoom took the scroll");
-        Host.run("mouse scroll 100 100 1");
+        Host.run("mouse scroll 100 100 0.5");
         Host.run("tick");
         assertEquals(38, fov.method_41753());
         Host.run("mouse scroll 100 100 -1");

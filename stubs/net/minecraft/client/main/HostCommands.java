@@ -175,7 +175,7 @@ public final class HostCommands {
 
     /** Mouse coordinates are GUI pixels; the window is twice that. */
     private static void mouse(class_310 client, String[] a) {
-        int button = a.length > 4 && !a[1].equals("drag") ? Integer.parseInt(a[4]) : 0;
+        int button = a.length > 4 && a[1].equals("click") ? Integer.parseInt(a[4]) : 0;
         switch (a[1]) {
             case "move" -> moveTo(client, Double.parseDouble(a[2]), Double.parseDouble(a[3]));
             case "click" -> {
