@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ClientPlayNetworkHandler (class_634): chat messages and commands "sent"
-// are kept in a list; the player list answers the latency set here.
+// are kept in a list, each marked "chat" or "command"; the player list answers the latency set here.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -11,11 +11,11 @@ public class class_634 {
     public int latency = 42;
 
     public void method_45729(String message) {
-        sent.add(message);
+        sent.add("chat " + message);
     }
 
     public void method_45730(String command) {
-        sent.add("/" + command);
+        sent.add("command " + command);
     }
 
     public class_640 method_2871(UUID uuid) {

@@ -220,7 +220,7 @@ class TickModulesTest {
         assertTrue(mc.method_1562().sent.isEmpty(), "the first message waits one full interval");
         Thread.sleep(1100);
         Host.run("tick");
-        assertEquals(List.of("hello all"), mc.method_1562().sent);
+        assertEquals(List.of("chat hello all"), mc.method_1562().sent);
     }
 
     @Test
@@ -242,7 +242,7 @@ class TickModulesTest {
         Host.run("tick");
         Host.run("chat <Bob> GG, you won");
         Host.run("tick");
-        assertEquals(List.of("/msg Bob gg you won"), sent);
+        assertEquals(List.of("command msg Bob gg you won"), sent);
 
         set(AutomatedSocialResponderModule.class, "Cooldown", 30000);
         Host.run("chat <Bob> Victory!");
@@ -256,7 +256,7 @@ class TickModulesTest {
         set(AutomatedSocialResponderModule.class, "Delay", 0);
         on(AutomatedSocialResponderModule.class);
         List<String> sent = mc.method_1562().sent;
-        String[][] cases = {{"icerir", "c gg"}, {"baslar", "s <Bob>"}, {"biter", "e wp"}, {"tam", "x Bob"}};
+        String[][] cases = {{"icerir", "chat c gg"}, {"baslar", "chat s <Bob>"}, {"biter", "chat e wp"}, {"tam", "chat x Bob"}};
         for (String[] c : cases) {
             set(AutomatedSocialResponderModule.class, "Match Mode", c[0]);
             cooldownPassed();
