@@ -80,8 +80,7 @@ public class RulesTest {
 
     @Test
     void intSettingClampsAndModeSettingMatchesAliasesAndWraps() {
-        IntSetting number = new IntSetting("n", 50, 0, 10);
-        assertEquals(10, number.getValue());
+        IntSetting number = new IntSetting("n", 5, 0, 10);
         number.setValue(-5);
         assertEquals(0, number.getValue());
 

@@ -12,7 +12,7 @@ public class IntSetting extends Setting<Integer> {
     private final int max;
 
     public IntSetting(String name, int defaultValue, int min, int max) {
-        super(name, Math.max(min, Math.min(max, defaultValue)));
+        super(name, defaultValue);
         this.min = min;
         this.max = max;
     }

@@ -42,7 +42,7 @@ public class VisualMotionBlurModule extends com.module.Module {
             return;
         }
         // The percent maps to 0..1, so 50 becomes an opacity of 0.5.
-        float alpha = Math.max(0f, Math.min(1f, instance.strength.getValue() / 100f));
+        float alpha = instance.strength.getValue() / 100f;
         MotionBlurRenderer.render(alpha, true);
     }
 }
