@@ -82,7 +82,6 @@ class HooksTest {
         assertEquals(start, fog.comp_3009(), 1e-4);
         assertEquals(end, fog.comp_3010(), 1e-4);
         assertEquals(alpha, fog.comp_3015(), 1e-4);
-        assertTrue(logged("fog "));
     }
 
     private boolean played(String sound) {

@@ -77,7 +77,7 @@ public class StartAndFilesTest {
         assertNotNull(Host.module(VignetteCleanerModule.class));
         assertNotNull(Host.module(VisualMotionBlurModule.class));
         assertTrue(HudManager.get().getModules().contains(Host.module(InfoHudModule.class)));
-        assertTrue(Files.exists(Host.configDir().resolve("theme.json")));
+        assertEquals(ThemePreset.KUMTASI, ThemeManager.getPreset(), "theme.json loaded at start; every test puts the theme back");
 
         host("key press RIGHT_SHIFT", "tick");
         assertInstanceOf(ClickGuiScreen.class, Host.client().field_1755);
