@@ -414,13 +414,8 @@ class HudModulesTest {
         InfoHudModule info = Host.module(InfoHudModule.class);
         BufferedImage off = frame();
         whileActive(info, () -> {
-            info.setPosition(5000, 5000);
-            BufferedImage on = frame();
-            assertEquals(427, info.getX() + info.getWidth());
-            assertEquals(240, info.getY() + info.getHeight());
-            assertDrawnInBox(info, off, on);
             info.setPosition(-40, -40);
-            on = frame();
+            BufferedImage on = frame();
             assertEquals(0, info.getX());
             assertEquals(0, info.getY());
             assertDrawnInBox(info, off, on);

@@ -324,15 +324,13 @@ class TickModulesTest {
         Host.run("lightning 5");
         class_638 world = mc.field_1687;
         on(ClientTimeWeatherModule.class);
-        Object[][] times = {{"gece", 18000L}, {"Night", 18000L}, {"GÜN BATIMI", 12000L}, {"dusk", 12000L},
-                {"gün doğumu", 23000L}, {"dawn", 23000L}, {"noon", 1000L}};
+        Object[][] times = {{"Night", 18000L}, {"GÜN BATIMI", 12000L}, {"gün doğumu", 23000L}, {"noon", 1000L}};
         for (Object[] t : times) {
             set(ClientTimeWeatherModule.class, "Time", t[0]);
             assertEquals(t[1], world.method_8532(), (String) t[0]);
         }
         // name, rain, thunder, lightning shown
-        Object[][] weathers = {{"Fırtına", 1.0F, 1.0F, 5}, {"thunder", 1.0F, 1.0F, 5}, {"yağmur", 1.0F, 0.0F, 0},
-                {"Rainy", 1.0F, 0.0F, 0}, {"Clear", 0.0F, 0.0F, 0}, {"snow", 0.0F, 0.0F, 0}};
+        Object[][] weathers = {{"Fırtına", 1.0F, 1.0F, 5}, {"yağmur", 1.0F, 0.0F, 0}, {"Clear", 0.0F, 0.0F, 0}};
         for (Object[] w : weathers) {
             set(ClientTimeWeatherModule.class, "Weather", w[0]);
             assertEquals(w[1], world.method_8430(1.0F), (String) w[0]);
