@@ -1,5 +1,6 @@
 package com;
 
+import static com.Host.frame;
 import static com.Host.line;
 import static com.Host.logged;
 import static com.Host.on;
@@ -63,11 +64,6 @@ class HooksTest {
     @AfterEach
     void restore() {
         Host.restore();
-    }
-
-    private void frame() {
-        FrameLog.clear();
-        Host.run("tick");
     }
 
     private void submerge(String what) {

@@ -66,10 +66,14 @@ public final class Host {
         return module;
     }
 
-    /** Sets a module's setting, by its name, until {@link #restore()}. */
     @SuppressWarnings("unchecked")
+    public static <T> Setting<T> setting(Module module, String name) {
+        return (Setting<T>) module.settings.stream().filter(s -> s.name.equals(name)).findFirst().orElseThrow(() -> new AssertionError(name));
+    }
+
+    /** Sets a module's setting, by its name, until {@link #restore()}. */
     public static <T> void set(Class<? extends Module> type, String name, T value) {
-        Setting<T> setting = (Setting<T>) module(type).settings.stream().filter(s -> s.name.equals(name)).findFirst().orElseThrow();
+        Setting<T> setting = setting(module(type), name);
         T old = setting.getValue();
         UNDO_SETTINGS.add(0, () -> setting.setValue(old));
         setting.setValue(value);
@@ -88,6 +92,26 @@ public final class Host {
         UNDO_MODULES.clear();
         UNDO_SETTINGS.clear();
         ModuleManager.get().saveConfig();
+    }
+
+    /** Runs body with the module active; afterwards it is off again and at its old position. */
+    public static void whileActive(Module m, Runnable body) {
+        int x = m.getX();
+        int y = m.getY();
+        setActive(m, true);
+        try {
+            body.run();
+        } finally {
+            setActive(m, false);
+            m.setPosition(x, y);
+        }
+    }
+
+    /** One client tick and its frame; returns that frame's log. */
+    public static List<String> frame() {
+        FrameLog.clear();
+        run("tick");
+        return FrameLog.lines();
     }
 
     public static boolean logged(String prefix) {

@@ -1,5 +1,6 @@
 package com;
 
+import static com.Host.setting;
 import static com.StartAndFilesTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -57,14 +58,14 @@ public class RulesTest {
                      "timed_chat": {"settings": {"Message": null, "Unit": "Dakika"}}}
                     """);
             ModuleConfigManager.load(manager);
-            assertEquals(12, setting(hitbox, "Range"));
-            assertEquals(true, setting(hitbox, "Players"));
-            assertEquals(true, setting(hitbox, "Range Filter"));
-            assertEquals(true, setting(hitbox, "Mobs"), "one bad entry does not stop the rest");
-            assertEquals(4, setting(hitbox, "Thickness"), "exact name beats normalised name");
-            assertEquals(255, setting(hitbox, "Color R"), "exact id beats name");
-            assertEquals("", setting(chat, "Message"));
-            assertEquals("Minutes", setting(chat, "Unit"));
+            assertEquals(12, setting(hitbox, "Range").getValue());
+            assertEquals(true, setting(hitbox, "Players").getValue());
+            assertEquals(true, setting(hitbox, "Range Filter").getValue());
+            assertEquals(true, setting(hitbox, "Mobs").getValue(), "one bad entry does not stop the rest");
+            assertEquals(4, setting(hitbox, "Thickness").getValue(), "exact name beats normalised name");
+            assertEquals(255, setting(hitbox, "Color R").getValue(), "exact id beats name");
+            assertEquals("", setting(chat, "Message").getValue());
+            assertEquals("Minutes", setting(chat, "Unit").getValue());
 
             Files.writeString(MODULES, "{\"vignette_cleaner\": {\"bindType\": \"keyboard\", \"bindCode\": \"x\"}}");
             try {
@@ -148,7 +149,7 @@ public class RulesTest {
             String good = code("{\"timed_chat\": {\"settings\": {\"Message\": \"hello\"}}}");
             String wrapped = "astorcfg1:" + good.substring(0, 10) + "\n  " + good.substring(10);
             assertTrue(ConfigShareManager.importConfigCode(manager, wrapped));
-            assertEquals("hello", setting(Host.module(TimedChatModule.class), "Message"));
+            assertEquals("hello", setting(Host.module(TimedChatModule.class), "Message").getValue());
         } finally {
             restore(before);
         }

@@ -1,5 +1,6 @@
 package com;
 
+import static com.Host.setting;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dorsator.HudManager;
@@ -19,7 +20,6 @@ import com.module.pvp.TargetHudModule;
 import com.module.visual.SkinChangerModule;
 import com.module.visual.VignetteCleanerModule;
 import com.module.visual.VisualMotionBlurModule;
-import com.taltarex.Setting;
 import com.util.Keybind;
 
 import java.nio.file.Files;
@@ -58,15 +58,6 @@ public class StartAndFilesTest {
             ThemeManager.setRgb(rgb[0], rgb[1], rgb[2]);
             ThemeManager.save();
         };
-    }
-
-    public static Object setting(Module module, String name) {
-        for (Setting<?> s : module.settings) {
-            if (s.name.equals(name)) {
-                return s.getValue();
-            }
-        }
-        throw new AssertionError(name);
     }
 
     @Test
@@ -143,15 +134,15 @@ public class StartAndFilesTest {
             ModuleConfigManager.load(ModuleManager.get());
             Module hitbox = Host.module(HitboxModule.class);
             Module target = Host.module(TargetHudModule.class);
-            assertEquals(30, setting(hitbox, "Range"));
-            assertEquals(false, setting(hitbox, "Range Filter"));
+            assertEquals(30, setting(hitbox, "Range").getValue());
+            assertEquals(false, setting(hitbox, "Range Filter").getValue());
             assertEquals(Keybind.BindType.KEYBOARD, hitbox.getKeybind().getType());
             assertEquals(66, hitbox.getKeybind().getCode());
-            assertEquals(4, setting(target, "Size"));
+            assertEquals(4, setting(target, "Size").getValue());
             assertEquals(Keybind.BindType.MOUSE, target.getKeybind().getType());
             assertEquals(4, target.getKeybind().getCode());
-            assertEquals("Aggressive", setting(Host.module(SehirFpsModule.class), "Profile"));
-            assertEquals(3, setting(Host.module(ArmorStatusEffectHudModule.class), "Max Effects"));
+            assertEquals("Aggressive", setting(Host.module(SehirFpsModule.class), "Profile").getValue());
+            assertEquals(3, setting(Host.module(ArmorStatusEffectHudModule.class), "Max Effects").getValue());
             assertTrue(Host.module(VignetteCleanerModule.class).isActive());
 
             Files.writeString(theme, "{\"themeId\": \"grafit\", \"backgroundStyleId\": \"izgara\", \"rgbR\": 300}");

@@ -1,5 +1,6 @@
 package com.gui;
 
+import static com.Host.setting;
 import static com.StartAndFilesTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -141,10 +142,10 @@ public class ScreensTest {
             int[] p = row(s, hitbox);
             click(p[0], p[1], 1);
             clickRow(s, 0, 0); // Players
-            assertEquals(false, setting(hitbox, "Players"));
+            assertEquals(false, setting(hitbox, "Players").getValue());
             assertFalse(saved("modules.json", "show_hitboxes").getAsJsonObject("settings").get("Players").getAsBoolean());
             clickRow(s, 0, 0);
-            assertEquals(true, setting(hitbox, "Players"));
+            assertEquals(true, setting(hitbox, "Players").getValue());
 
             p = row(s, chat);
             Host.run("mouse scroll 20 100 " + (120 - p[1]) / 16);
@@ -155,17 +156,17 @@ public class ScreensTest {
             int[] r = settingsRow(s, 0); // Interval 1..3600, slider 90 px at the row's right edge
             int slider = r[0] + r[2] - 6 - 90;
             click(slider + 45, r[1] + 15, 0);
-            assertEquals(1801, setting(chat, "Interval"));
+            assertEquals(1801, setting(chat, "Interval").getValue());
             Host.run("mouse drag " + (slider + 45) + " " + (r[1] + 15) + " " + (slider - 50) + " " + (r[1] + 15));
-            assertEquals(1, setting(chat, "Interval"));
+            assertEquals(1, setting(chat, "Interval").getValue());
             clickRow(s, 0, 0);
             clickRow(s, 0, 1);
             clickRow(s, 0, 0);
-            assertEquals(2, setting(chat, "Interval"));
+            assertEquals(2, setting(chat, "Interval").getValue());
             assertEquals(2, savedChat("Interval").getAsInt());
 
             clickRow(s, 1, 0); // Unit: Seconds, Minutes, Hours
-            assertEquals("Minutes", setting(chat, "Unit"));
+            assertEquals("Minutes", setting(chat, "Unit").getValue());
             clickRow(s, 1, 1);
             clickRow(s, 1, 1);
             assertEquals("Hours", savedChat("Unit").getAsString());
@@ -174,7 +175,7 @@ public class ScreensTest {
             host("type hi!", "key press BACKSPACE", "key press ENTER", "type zz");
             assertEquals("hi", savedChat("Message").getAsString());
             clickRow(s, 2, 1);
-            assertEquals("minecraft:netherite_sword", setting(chat, "Message"));
+            assertEquals("minecraft:netherite_sword", setting(chat, "Message").getValue());
 
             Keybind bind = chat.getKeybind();
             clickRow(s, -1, 0);

@@ -1,5 +1,7 @@
 package com.module;
 
+import static com.Host.setting;
+import static com.Host.whileActive;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -88,24 +90,6 @@ class HudModulesTest {
 
     static void assertDrawnInBox(HudModule m, BufferedImage off, BufferedImage on) {
         assertOnlyChangedIn(off, on, m.getX(), m.getY(), m.getWidth(), m.getHeight());
-    }
-
-    /** Runs body with the module active; afterwards it is off again and at its old position. */
-    static void whileActive(Module m, Runnable body) {
-        int x = m.getX();
-        int y = m.getY();
-        Host.setActive(m, true);
-        try {
-            body.run();
-        } finally {
-            Host.setActive(m, false);
-            m.setPosition(x, y);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> Setting<T> setting(Module m, String name) {
-        return (Setting<T>) m.settings.stream().filter(s -> s.name.equals(name)).findFirst().orElseThrow();
     }
 
     /** Pixels the module sets when drawn straight onto an empty window image, as the HUD layer does. */

@@ -1,5 +1,7 @@
 package com.module;
 
+import static com.Host.frame;
+import static com.Host.line;
 import static com.Host.logged;
 import static com.Host.on;
 import static com.Host.set;
@@ -56,15 +58,6 @@ class TickModulesTest {
     @AfterEach
     void restore() {
         Host.restore();
-    }
-
-    private static String itemLine() {
-        return FrameLog.lines().stream().filter(l -> l.startsWith("item entity up")).findFirst().orElseThrow();
-    }
-
-    private void frame() {
-        FrameLog.clear();
-        Host.run("tick");
     }
 
     /** Auto GG's cooldown (minimum 1000 ms) counts from the last reply sent by any test. */
@@ -191,20 +184,20 @@ class TickModulesTest {
         class_1542 item = (class_1542) mc.field_1687.entities.stream().filter(e -> e instanceof class_1542).findFirst().orElseThrow();
         frame();
         assertTrue(logged("entity Far"), "40 blocks is inside the usual 48");
-        String spin0 = itemLine();
+        String spin0 = line("item entity up");
         item.age = 45;
         frame();
-        assertNotEquals(spin0, itemLine(), "items spin normally");
+        assertNotEquals(spin0, line("item entity up"), "items spin normally");
 
         on(SehirFpsModule.class);
         item.age = 0;
         frame();
         assertTrue(SehirFpsModule.isDenseArea());
         assertFalse(logged("entity Far"), "48 x 0.78 for a mob");
-        String dense0 = itemLine();
+        String dense0 = line("item entity up");
         item.age = 45;
         frame();
-        assertEquals(dense0, itemLine(), "item spin stopped");
+        assertEquals(dense0, line("item entity up"), "item spin stopped");
         mc.field_1713.particles.clear();
         Host.run("damage Crowd0 2");
         Host.run("tick 2");

@@ -1,9 +1,11 @@
 package com.module;
 
+import static com.Host.frame;
+import static com.Host.setting;
+import static com.Host.whileActive;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static com.module.HudModulesTest.setting;
 
 import com.Host;
 import com.module.pvp.BlockOverlayModule;
@@ -32,12 +34,6 @@ class WorldRenderTest {
         FrameLog.clear();
     }
 
-    static List<String> frame() {
-        FrameLog.clear();
-        Host.run("tick");
-        return FrameLog.lines();
-    }
-
     static List<String> starting(List<String> lines, String prefix) {
         return lines.stream().filter(l -> l.startsWith(prefix)).toList();
     }
@@ -48,15 +44,6 @@ class WorldRenderTest {
             Thread.sleep(250);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    static void whileActive(Module m, Runnable body) {
-        Host.setActive(m, true);
-        try {
-            body.run();
-        } finally {
-            Host.setActive(m, false);
         }
     }
 
