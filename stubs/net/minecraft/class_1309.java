@@ -13,7 +13,6 @@ public class class_1309 extends class_1297 {
     private int armor;
     private final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
     private final List<class_1799> armorItems = new ArrayList<>(List.of(class_1799.field_8037, class_1799.field_8037, class_1799.field_8037, class_1799.field_8037));
-    private class_1799 mainHand = class_1799.field_8037;
 
     public class_1309(String name) {
         super(name);
@@ -39,10 +38,6 @@ public class class_1309 extends class_1297 {
         this.armor = armor;
     }
 
-    public void setMainHand(class_1799 stack) {
-        this.mainHand = stack;
-    }
-
     /** Armor slots from feet to head. */
     public void setArmorItem(int slot, class_1799 stack) {
         armorItems.set(slot, stack);
@@ -65,7 +60,7 @@ public class class_1309 extends class_1297 {
     }
 
     public class_1799 method_6047() {
-        return mainHand;
+        return class_1799.field_8037;
     }
 
     public class_1306 method_6068() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderLayer (class_1921): a named layer; buffers log to the frame log.
+// Stand-in for Minecraft's RenderLayer (class_1921): a named layer.
 package net.minecraft;
 
 public class class_1921 {

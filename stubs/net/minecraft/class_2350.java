@@ -1,18 +1,16 @@
-// Stand-in for Minecraft's Direction (class_2350): the four horizontal ones and up and down.
+// Stand-in for Minecraft's Direction (class_2350): the four horizontal ones.
 package net.minecraft;
 
 import java.util.Locale;
 
 public enum class_2350 {
-    field_11033,
-    field_11036,
     field_11043,
     field_11035,
     field_11039,
     field_11034;
 
     private static final class_2350[] HORIZONTAL = {field_11035, field_11039, field_11043, field_11034};
-    private static final String[] NAMES = {"down", "up", "north", "south", "west", "east"};
+    private static final String[] NAMES = {"north", "south", "west", "east"};
 
     /** Yaw 0 faces south, 90 west, 180 north, 270 east. */
     public static class_2350 method_10150(double yaw) {

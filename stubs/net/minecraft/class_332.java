@@ -26,10 +26,6 @@ public class class_332 {
         graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 8 * scale));
     }
 
-    public BufferedImage image() {
-        return image;
-    }
-
     public int method_51421() {
         return image.getWidth() / scale;
     }

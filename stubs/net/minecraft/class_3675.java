@@ -30,7 +30,7 @@ public final class class_3675 {
     }
 
     public record class_306(class_307 type, int code) {
-        /** Letters and digits show as themselves; other keys by their code. */
+        /** Mouse buttons show as "Button N", letters and digits as themselves; other keys have no name here. */
         public class_2561 method_27445() {
             if (type == class_307.field_1672) {
                 return class_2561.method_43470("Button " + (code + 1));

@@ -24,9 +24,4 @@ public class class_442 extends class_437 {
     @Override
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
-
-    @Override
-    public boolean method_25421() {
-        return false;
-    }
 }

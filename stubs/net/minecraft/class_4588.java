@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's VertexConsumer (class_4588): vertices are recorded, not drawn.
+// Stand-in for Minecraft's VertexConsumer (class_4588): the type the world drawing calls pass on;
+// nothing is drawn through it.
 package net.minecraft;
 
 public interface class_4588 {
-    class_4588 method_22912(float x, float y, float z);
 }

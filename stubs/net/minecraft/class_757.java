@@ -25,10 +25,6 @@ public class class_757 {
     public int mouseX;
     public int mouseY;
     private final class_4597 consumers = layer -> new class_4588() {
-        @Override
-        public class_4588 method_22912(float x, float y, float z) {
-            return this;
-        }
     };
 
     public void method_3192(class_9779 tickCounter, boolean tick) {
