@@ -7,20 +7,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-public class class_1937 implements class_1922 {
+public abstract class class_1937 implements class_1922 {
     public final List<class_1297> entities = new ArrayList<>();
     public final List<class_2586> blockEntities = new ArrayList<>();
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
     private final class_5321<class_1937> registryKey;
     private final class_6880<class_1959> biome = class_6880.of(new class_1959(), new class_5321<>(class_2960.method_60656("plains")));
-    private final class_5217 properties;
     private float rain;
     private float thunder;
 
-    public class_1937(class_5321<class_1937> registryKey, class_5217 properties) {
+    public class_1937(class_5321<class_1937> registryKey) {
         this.registryKey = registryKey;
-        this.properties = properties;
     }
+
+    public abstract class_5217 method_28104();
 
     public void setWeather(float rain, float thunder) {
         this.rain = rain;
@@ -40,7 +40,7 @@ public class class_1937 implements class_1922 {
     }
 
     public long method_8532() {
-        return properties.method_217();
+        return method_28104().method_217();
     }
 
     public float method_8430(float tickDelta) {

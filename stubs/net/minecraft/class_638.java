@@ -4,17 +4,13 @@ package net.minecraft;
 
 public class class_638 extends class_1937 {
     public int lightningTicksLeft;
-    private final class_5271 properties;
+    private final class_5271 properties = new class_5271();
 
     public class_638(class_5321<class_1937> registryKey) {
-        this(registryKey, new class_5271());
+        super(registryKey);
     }
 
-    private class_638(class_5321<class_1937> registryKey, class_5271 properties) {
-        super(registryKey, properties);
-        this.properties = properties;
-    }
-
+    @Override
     public class_5271 method_28104() {
         return properties;
     }
