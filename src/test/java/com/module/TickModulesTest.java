@@ -241,6 +241,12 @@ class TickModulesTest {
         Host.run("chat <Bob> Victory!");
         Host.run("tick");
         assertEquals(1, sent.size(), "cooldown");
+
+        cooldownPassed();
+        set(AutomatedSocialResponderModule.class, "Response", "{message}");
+        Host.run("chat /gg you won");
+        Host.run("tick");
+        assertEquals("chat /gg you won", sent.get(1), "text from chat never makes the reply a command");
     }
 
     @Test

@@ -35,6 +35,7 @@ public class AutomatedSocialResponderModule extends com.module.Module {
     private long scheduledAt;
     private long lastSentAt;
     private String pendingMessage;
+    private boolean pendingCommand;
 
     public AutomatedSocialResponderModule() {
         super("auto_gg", "Auto GG", "Sends an automatic chat response based on incoming messages.", Category.YARDIMCI);
@@ -74,7 +75,7 @@ public class AutomatedSocialResponderModule extends com.module.Module {
             return;
         }
 
-        sendMessage(handler, message);
+        sendMessage(handler, message, pendingCommand);
         // The cooldown counts from the actual send, not from when the reply was queued.
         lastSentAt = now;
     }
@@ -110,6 +111,7 @@ public class AutomatedSocialResponderModule extends com.module.Module {
         }
 
         module.pendingMessage = responsePlan.response();
+        module.pendingCommand = responsePlan.command();
         // Example: a delay of 700 sends the reply on the first tick at least 0.7 s later.
         module.scheduledAt = now + module.delayMs.getValue();
     }
@@ -136,7 +138,7 @@ public class AutomatedSocialResponderModule extends com.module.Module {
         }
 
         String reply = applyTemplate(template, rawMessage, matchedTrigger);
-        return reply.isBlank() ? null : new ResponsePlan(reply);
+        return reply.isBlank() ? null : new ResponsePlan(reply, template.trim().startsWith("/"));
     }
 
     private ResponsePlan resolveMappedResponse(String rawMessage) {
@@ -175,7 +177,7 @@ public class AutomatedSocialResponderModule extends com.module.Module {
 
             String reply = applyTemplate(template, rawMessage, matchedText);
             if (!reply.isBlank()) {
-                return new ResponsePlan(reply);
+                return new ResponsePlan(reply, template.startsWith("/"));
             }
         }
         return null;
@@ -284,9 +286,10 @@ public class AutomatedSocialResponderModule extends com.module.Module {
         return text.substring(text.length() - safeLength).trim();
     }
 
-    private void sendMessage(class_634 handler, String message) {
-        // A leading "/" is sent as a command without the slash.
-        if (message.startsWith("/")) {
+    private void sendMessage(class_634 handler, String message, boolean command) {
+        // A template with a leading "/" is sent as a command without the slash. Text filled in
+        // from chat never makes a reply a command.
+        if (command) {
             handler.method_45730(message.substring(1));
         } else {
             handler.method_45729(message);
@@ -294,6 +297,6 @@ public class AutomatedSocialResponderModule extends com.module.Module {
     }
 
     @Environment(EnvType.CLIENT)
-    private record ResponsePlan(String response) {
+    private record ResponsePlan(String response, boolean command) {
     }
 }
