@@ -165,10 +165,10 @@ class HudModulesTest {
         assertDrawnWhileActive(hud);
         whileActive(hud, () -> {
             frame();
-            int preview = hud.getWidth(); // unworn: a full netherite set, widest durability "592"
+            int unworn = hud.getWidth(); // empty slots, cells sized for "9999"
             Host.run("armor Player 20 500");
             frame();
-            assertTrue(hud.getWidth() < preview, "worn armour's durability not shown"); // widest "92"
+            assertTrue(hud.getWidth() < unworn, "worn armour's durability not shown"); // widest "92"
         });
     }
 
@@ -179,7 +179,9 @@ class HudModulesTest {
         whileActive(hud, () -> {
             try {
                 frame();
-                int samples = hud.getHeight(); // no effects: two sample lines
+                // Padding 12, armour row 35, then 11 a line, at scale 0.95: no effects is the one
+                // "No effects" line.
+                assertEquals(Math.round((47 + 11) * 0.95F), hud.getHeight(), "sample effects shown for none");
                 Host.run("effect Player speed 30");
                 Host.run("effect Player strength 20");
                 Host.run("effect Player nausea 10");
@@ -188,7 +190,7 @@ class HudModulesTest {
                 max.setValue(2);
                 frame();
                 assertTrue(three > hud.getHeight(), "Max Effects ignored or effects not read");
-                assertEquals(samples, hud.getHeight());
+                assertEquals(Math.round((47 + 2 * 11) * 0.95F), hud.getHeight());
             } finally {
                 max.setValue(5);
             }

@@ -181,8 +181,9 @@ public class ArmorStatusEffectHudModule extends HudModule {
     }
 
     private void buildEffectLines(boolean editor) {
-        // The sample lines also appear in play when the player has no effects.
-        if (editor || this.mc.field_1724 == null || this.mc.field_1724.method_6026().isEmpty()) {
+        // The sample lines are for the editor or no player. A player with no effects gets no
+        // lines, so the caller shows "No effects".
+        if (editor || this.mc.field_1724 == null) {
             cachedEffects.add("Strength II 1:24");
             cachedEffects.add("Speed II 0:48");
             return;
