@@ -5,6 +5,7 @@ import java.util.List;
 
 public class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661();
+    public class_1799 offHand = class_1799.field_8037;
 
     public class_1657(String name) {
         super(name);
@@ -17,6 +18,10 @@ public class class_1657 extends class_1309 {
     @Override
     public class_1799 method_6047() {
         return inventory.method_5438(inventory.field_7545);
+    }
+
+    public class_1799 method_6079() {
+        return offHand;
     }
 
     /** As in the game, a player's armour is its inventory's armour slots. */

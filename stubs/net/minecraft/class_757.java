@@ -38,10 +38,15 @@ public class class_757 {
             renderWorld(client, tickDelta);
             class_4587 matrices = new class_4587();
             class_1799 held = client.field_1724.method_6047();
-            // As in the game, a transform the held item leaves is popped before the overlays.
+            class_1799 offHand = client.field_1724.method_6079();
+            // As in the game, the main hand, then the off hand, and a transform they leave is
+            // popped before the overlays.
             matrices.method_22903();
             if (!held.method_7960()) {
                 heldItemRenderer.method_3228(client.field_1724, tickDelta, client.field_1724.method_36455(), class_1268.field_5808, 0.0F, held, 0.0F, matrices, consumers, 0xF000F0);
+            }
+            if (!offHand.method_7960()) {
+                heldItemRenderer.method_3228(client.field_1724, tickDelta, client.field_1724.method_36455(), class_1268.field_5810, 0.0F, offHand, 0.0F, matrices, consumers, 0xF000F0);
             }
             matrices.method_22909();
             if (client.field_1724.onFire) {

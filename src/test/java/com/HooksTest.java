@@ -212,9 +212,11 @@ class HooksTest {
         assertEquals("fire overlay at y 0.00", line("fire overlay"));
         LowFireShieldModule module = on(LowFireShieldModule.class);
         Host.run("hold shield");
+        Host.run("hold sword off");
         frame();
         assertEquals("fire overlay at y -0.70", line("fire overlay"), "the shield's offset stays with the held item");
         assertEquals("held item minecraft:shield at 0.00 0.12 0.00", line("held item"));
+        assertEquals("held item minecraft:netherite_sword at 0.00 0.00 0.00", line("held item minecraft:netherite_sword"), "and off the other hand");
         Host.setActive(module, false);
         frame();
         assertEquals("held item minecraft:shield at 0.00 0.00 0.00", line("held item"));

@@ -150,7 +150,13 @@ public final class HostCommands {
             case "time" -> client.field_1687.setTimeOfDay(Long.parseLong(a[1]));
             case "weather" -> client.field_1687.setWeather(a[1].equals("clear") ? 0.0F : 1.0F, a[1].equals("thunder") ? 1.0F : 0.0F);
             case "lightning" -> client.field_1687.lightningTicksLeft = Integer.parseInt(a[1]);
-            case "hold" -> client.field_1724.method_31548().method_5447(client.field_1724.method_31548().field_7545, new class_1799(item(a[1])));
+            case "hold" -> {
+                if (a.length > 2 && a[2].equals("off")) {
+                    client.field_1724.offHand = new class_1799(item(a[1]));
+                } else {
+                    client.field_1724.method_31548().method_5447(client.field_1724.method_31548().field_7545, new class_1799(item(a[1])));
+                }
+            }
             case "tooltip" -> tooltip(client, a);
             case "screenshot" -> {
                 ImageIO.write(client.field_1773.lastFrame, "png", new File(a[1]));

@@ -25,10 +25,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class HeldItemRendererMixin {
 
     /**
-     * Runs before the held item is drawn, so translations and rotations added to matrices here
-     * affect that item. The shield offset and the sword-block pose can both apply.
+     * Runs just after the method's own push, before the held item is drawn, so translations and
+     * rotations added to matrices here affect that item and are popped before the other hand. The
+     * shield offset and the sword-block pose can both apply.
      */
-    @Inject(method = "method_3228", at = @At("HEAD"))
+    @Inject(method = "method_3228", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_4587;method_22903()V", ordinal = 0, shift = At.Shift.AFTER))
     private void astor$applyOldAnimations(class_742 player, float tickDelta, float pitch, class_1268 hand, float swingProgress, class_1799 stack, float equipProgress, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
         // The offset applies only to non-empty class_1819 stacks, and a zero offset adds no
         // translation.
