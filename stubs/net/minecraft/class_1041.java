@@ -1,21 +1,26 @@
-// Stand-in for Minecraft's Window (class_1041): 854x480 at scale 2, no real window.
+// Stand-in for Minecraft's Window (class_1041): 854x480 at scale 2 unless a test sets another size
+// or scale, no real window.
 package net.minecraft;
 
 public class class_1041 {
+    public int width = 854;
+    public int height = 480;
+    public double scaleFactor = 2.0;
+
     public long method_4490() {
         return 1L;
     }
 
     public int method_4489() {
-        return 854;
+        return width;
     }
 
     public int method_4506() {
-        return 480;
+        return height;
     }
 
     public double method_4495() {
-        return 2.0;
+        return scaleFactor;
     }
 
     public int method_4486() {

@@ -30,8 +30,7 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Full-screen module browser. Each Category gets a panel in a grid. Right-clicking a module opens
  * its draggable settings panel, and the top bar holds the Theme and Config buttons. The sizes
- * below are instance fields because they are recomputed from the window scale and then widened to
- * fit text.
+ * below are instance fields because they are reset in updateSizes and then widened to fit text.
  */
 @Environment(EnvType.CLIENT)
 public class ClickGuiScreen extends class_437 {
@@ -89,18 +88,11 @@ public class ClickGuiScreen extends class_437 {
     }
 
     /**
-     * The window value read here is halved and floored at 1, so the base numbers are sizes at a
-     * value of 2 and the layout never shrinks below them. A value of 3 gives 1.5, so PANEL_WIDTH =
-     * 225 and ROW_HEIGHT = 21.
+     * Sizes are in GUI units, which the game already scales by the window's scale factor, so the
+     * scale stays 1.0 at every factor.
      */
     private void updateSizes() {
         double scale = 1.0;
-        if (this.field_22787 != null && this.field_22787.method_22683() != null) {
-            scale = this.field_22787.method_22683().method_4495() / 2.0;
-        }
-        if (scale < 1.0) {
-            scale = 1.0;
-        }
         PANEL_WIDTH = (int) (150 * scale);
         HEADER_HEIGHT = (int) (18 * scale);
         ROW_HEIGHT = (int) (14 * scale);
@@ -125,7 +117,7 @@ public class ClickGuiScreen extends class_437 {
 
     /**
      * Widens the panels to fit their text and only ever grows the widths. The widths are reset to
-     * the scaled base only by updateSizes in init.
+     * the base only by updateSizes in init.
      */
     private void recalculateLayout() {
         int maxModuleWidth = 0;
@@ -178,7 +170,7 @@ public class ClickGuiScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        // Resets every size to the scaled base. This drops earlier widening until the next render
+        // Resets every size to its base. This drops earlier widening until the next render
         // recalculates it.
         updateSizes();
         if (!settingsPosInit) {

@@ -434,12 +434,9 @@ public class ConfigCodeScreen extends class_437 {
     }
 
     private void updateSizes() {
-        // The factor from method_4495 is halved and floored at 1.0. For example, 4 gives 2.0 and a
-        // 840 px panel, while 1 or 2 give 1.0.
-        double scale = field_22787 != null && field_22787.method_22683() != null ? field_22787.method_22683().method_4495() / 2.0 : 1.0;
-        if (scale < 1.0) {
-            scale = 1.0;
-        }
+        // Sizes are in GUI units, which the game already scales by the window's scale factor, so
+        // the scale stays 1.0 at every factor.
+        double scale = 1.0;
         PANEL_WIDTH = (int) (420 * scale);
         HEADER_HEIGHT = (int) (18 * scale);
         PADDING = (int) (10 * scale);

@@ -325,11 +325,9 @@ public class ThemeScreen extends class_437 {
     }
 
     private void updateSizes() {
-        // Same scale as ConfigCodeScreen: the factor from method_4495 halved and floored at 1.0.
-        double scale = field_22787 != null && field_22787.method_22683() != null ? field_22787.method_22683().method_4495() / 2.0 : 1.0;
-        if (scale < 1.0) {
-            scale = 1.0;
-        }
+        // Same scale as ConfigCodeScreen: sizes are in GUI units, which the game already scales,
+        // so the scale stays 1.0.
+        double scale = 1.0;
         PANEL_WIDTH = (int) (420 * scale);
         HEADER_HEIGHT = (int) (18 * scale);
         PADDING = (int) (10 * scale);
@@ -361,7 +359,7 @@ public class ThemeScreen extends class_437 {
         buttonY = panelY + panelHeight - PADDING - BUTTON_HEIGHT;
         // Rows are BUTTON_HEIGHT tall with a 2 px gap. When the panel was capped they shrink to
         // share the room above the Back button, but never below 10 px so a line of text fits. For
-        // example, a 480 x 270 window at scale 2.0 gives (198 - 6 - 76) / 9 - 2 = 10.
+        // example, a 427 x 240 window gives (194 - 6 - 58) / 9 - 2 = 12.
         rowHeight = Math.max(10, Math.min(BUTTON_HEIGHT, (buttonY - 6 - listY) / rows - 2));
     }
 }

@@ -32,6 +32,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.class_1041;
 import net.minecraft.class_309;
 
 import org.junit.jupiter.api.AfterEach;
@@ -211,6 +212,7 @@ public class ScreensTest {
         Module hitbox = Host.module(HitboxModule.class);
         IntSetting range = (IntSetting) hitbox.settings.get(3);
         class_309 keyboard = Host.client().field_1774;
+        class_1041 window = Host.client().method_22683();
         try {
             range.setValue(30);
             String code = ConfigShareManager.exportConfigCode(ModuleManager.get());
@@ -251,7 +253,28 @@ public class ScreensTest {
             click(290, 12, 0);
             Host.run("key press ESCAPE");
             assertSame(gui, Host.client().field_1755);
+
+            // A 1920x1080 window at scale 4 gives a 480x270 GUI, and the sizes stay in GUI units.
+            window.width = 1920;
+            window.height = 1080;
+            window.scaleFactor = 4.0;
+            gui = new ClickGuiScreen();
+            Host.client().method_1507(gui);
+            Host.run("tick");
+            click(350, 12, 0); // Config button, x 316..388
+            assertInstanceOf(ConfigCodeScreen.class, Host.client().field_1755);
+            Host.run("tick");
+            click(360, 232, 0); // Back, x 328..392 y 224..240
+            assertSame(gui, Host.client().field_1755);
+            click(430, 12, 0); // Theme button, x 396..468
+            assertInstanceOf(ThemeScreen.class, Host.client().field_1755);
+            Host.run("tick");
+            click(70, 232, 0); // Back, x 40..104 y 224..240
+            assertSame(gui, Host.client().field_1755);
         } finally {
+            window.width = 854;
+            window.height = 480;
+            window.scaleFactor = 2.0;
             restore(before);
         }
     }

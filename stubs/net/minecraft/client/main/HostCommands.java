@@ -208,7 +208,8 @@ public final class HostCommands {
     private static void moveTo(class_310 client, double x, double y) {
         client.field_1773.mouseX = (int) x;
         client.field_1773.mouseY = (int) y;
-        client.field_1729.method_1600(1L, x * 2.0, y * 2.0);
+        double scale = client.method_22683().method_4495();
+        client.field_1729.method_1600(1L, x * scale, y * scale);
     }
 
     private static void button(class_310 client, int button, int action) {
