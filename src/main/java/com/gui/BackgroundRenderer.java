@@ -237,9 +237,9 @@ public final class BackgroundRenderer {
 
         for (int x = -offsetX; x < width; x += spacing) {
             for (int y = -offsetY; y < height; y += spacing) {
-                // Selection is keyed on the cell's current screen position, which moves with the
-                // scroll offset.
-                int h = hash(x, y);
+                // Selection is keyed on the cell's place in the scrolling field, not on the screen,
+                // so each star moves with its cell.
+                int h = hash(x + (int) (time * 8f), y + (int) (time * 6f));
                 // One cell in eight gets a bright star. The else branch needs low bits 0101, which
                 // can never pass the first test, so one cell in sixteen gets a dim dot.
                 if ((h & 0x07) == 0) {
@@ -281,7 +281,7 @@ public final class BackgroundRenderer {
 
         for (int x = -offsetX; x < width; x += spacing) {
             for (int y = -offsetY; y < height; y += spacing) {
-                int h = hash(x, y);
+                int h = hash(x + (int) (time * 12f), y + (int) (time * 9f));
                 if ((h & 0x07) == 0) {
                     float pulse = (float) Math.abs(Math.sin(time * 0.7f + (h & 0xFF) * 0.08f));
                     // Bit 3 picks size 2 or 3, drawn as a 3 or 4 pixel square.
