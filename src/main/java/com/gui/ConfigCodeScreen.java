@@ -68,9 +68,11 @@ public class ConfigCodeScreen extends class_437 {
     @Override
     protected void method_25426() {
         // Sizes are computed before anything reads them. The buffer starts as the export of the
-        // current module settings.
+        // current module settings; init runs again on a resize, which keeps the code being edited.
         updateSizes();
-        refreshCodeFromCurrentConfig();
+        if (codeBuffer.isEmpty()) {
+            refreshCodeFromCurrentConfig();
+        }
         super.method_25426();
     }
 
