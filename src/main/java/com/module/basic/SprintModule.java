@@ -48,9 +48,9 @@ public class SprintModule extends com.module.Module {
         }
 
         class_744 input = mc.field_1724.field_3913;
-        // Either input field being nonzero counts as moving. A null input counts as standing
-        // still.
-        boolean moving = input != null && (input.field_3905 != 0 || input.field_3907 != 0);
+        // Only forward input counts as moving: the game stops a sprint without it, so strafing
+        // alone would set it and play the cue every tick. A null input counts as standing still.
+        boolean moving = input != null && input.field_3905 > 0;
         if (!moving) {
             moveStartTime = 0;
             return;
