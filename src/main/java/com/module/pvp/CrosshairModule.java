@@ -68,10 +68,10 @@ public class CrosshairModule extends com.module.Module {
 
         int localGap = baseGap;
         if (outline.getValue()) {
-            // The outline arms are one pixel longer, start one pixel closer in and are two pixels
+            // The outline arms are two pixels longer, start one pixel closer in and are two pixels
             // wider, so they frame the coloured arms. They must draw first so the colour covers
             // their middle. With gap 0 the outline gap is -1.
-            drawCrosshair(context, centerX, centerY, length + 1, localGap - 1, width + 2, outlineColor);
+            drawCrosshair(context, centerX, centerY, length + 2, localGap - 1, width + 2, outlineColor);
         }
         drawCrosshair(context, centerX, centerY, length, localGap, width, color);
 
