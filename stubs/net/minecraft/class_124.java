@@ -5,6 +5,6 @@ public enum class_124 {
     field_1060,
     field_1061,
     field_1065,
-    field_1075,
-    field_1076
+    field_1076,
+    field_1078
 }

@@ -97,7 +97,7 @@ public class ChatMentionAlertModule extends com.module.Module {
         return switch (normalize(colorMode.getValue())) {
             case "red" -> class_124.field_1061;
             case "green" -> class_124.field_1060;
-            case "blue" -> class_124.field_1075;
+            case "blue" -> class_124.field_1078;
             case "purple" -> class_124.field_1076;
             // Gold, and any unrecognised mode, use the default formatting.
             default -> class_124.field_1065;
