@@ -135,13 +135,17 @@ public final class ThemeManager {
         if (Files.exists(path)) {
             try (BufferedReader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
                 ThemeConfig loaded = GSON.fromJson(reader, ThemeConfig.class);
-                // An empty file gives null. Read or parse errors are swallowed. Either way config
-                // keeps its previous value, which is null on first load, so the defaults are used
-                // and written out.
+                // An empty file gives null: config keeps its previous value, which is null on
+                // first load, so the defaults are used and written out.
                 if (loaded != null) {
                     config = loaded;
                 }
             } catch (Exception ignored) {
+                // A file that can't be read or parsed is left as it is: on first load the
+                // defaults are used but not written over it.
+                if (config == null) {
+                    config = new ThemeConfig();
+                }
             }
         }
 
