@@ -411,8 +411,9 @@ public class ClickGuiScreen extends class_437 {
             }
         }
         // In the game a key pressed in a screen never reaches the key bindings, so the screen closes
-        // itself on the key that opens it.
-        if (Astor.INSTANCE.openGuiKey.method_1417(keyCode, scanCode)) {
+        // itself on the key that opens it. While a setting is edited it stays open, as that key
+        // (Right Shift by default) also types capitals.
+        if (editingSetting == null && Astor.INSTANCE.openGuiKey.method_1417(keyCode, scanCode)) {
             method_25419();
             return true;
         }

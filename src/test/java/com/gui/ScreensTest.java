@@ -173,8 +173,8 @@ public class ScreensTest {
             assertEquals("Hours", savedChat("Unit").getAsString());
 
             clickRow(s, 2, 0); // Message
-            host("type hi!", "key press BACKSPACE", "key press ENTER", "type zz");
-            assertEquals("hi", savedChat("Message").getAsString());
+            host("key down RIGHT_SHIFT", "type H", "key up RIGHT_SHIFT", "type i!", "key press BACKSPACE", "key press ENTER", "type zz");
+            assertEquals("Hi", savedChat("Message").getAsString(), "Right Shift while typing closed the GUI");
             clickRow(s, 2, 1);
             assertEquals("minecraft:netherite_sword", setting(chat, "Message").getValue());
 
