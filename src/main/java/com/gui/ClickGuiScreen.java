@@ -88,31 +88,29 @@ public class ClickGuiScreen extends class_437 {
     }
 
     /**
-     * Sizes are in GUI units, which the game already scales by the window's scale factor, so the
-     * scale stays 1.0 at every factor.
+     * Sizes are in GUI units, which the game already scales by the window's scale factor.
      */
     private void updateSizes() {
-        double scale = 1.0;
-        PANEL_WIDTH = (int) (150 * scale);
-        HEADER_HEIGHT = (int) (18 * scale);
-        ROW_HEIGHT = (int) (14 * scale);
-        PADDING = (int) (6 * scale);
-        GAP = (int) (12 * scale);
-        TOP_MARGIN = (int) (30 * scale);
-        SCROLL_STEP = (int) (16 * scale);
-        SETTINGS_WIDTH = (int) (220 * scale);
-        SETTINGS_ROW_HEIGHT = (int) (22 * scale);
-        SLIDER_WIDTH = (int) (90 * scale);
-        SLIDER_HEIGHT = (int) (4 * scale);
-        THEME_BUTTON_WIDTH = (int) (72 * scale);
-        THEME_BUTTON_HEIGHT = (int) (16 * scale);
-        CONFIG_BUTTON_WIDTH = (int) (72 * scale);
-        CONFIG_BUTTON_HEIGHT = (int) (16 * scale);
-        TOP_BAR_HEIGHT = (int) (26 * scale);
-        PANEL_SHADOW = (int) (4 * scale);
-        ROW_INDICATOR_WIDTH = (int) (2 * scale);
-        BRAND_X = (int) (8 * scale);
-        BRAND_Y = (int) (6 * scale);
+        PANEL_WIDTH = 150;
+        HEADER_HEIGHT = 18;
+        ROW_HEIGHT = 14;
+        PADDING = 6;
+        GAP = 12;
+        TOP_MARGIN = 30;
+        SCROLL_STEP = 16;
+        SETTINGS_WIDTH = 220;
+        SETTINGS_ROW_HEIGHT = 22;
+        SLIDER_WIDTH = 90;
+        SLIDER_HEIGHT = 4;
+        THEME_BUTTON_WIDTH = 72;
+        THEME_BUTTON_HEIGHT = 16;
+        CONFIG_BUTTON_WIDTH = 72;
+        CONFIG_BUTTON_HEIGHT = 16;
+        TOP_BAR_HEIGHT = 26;
+        PANEL_SHADOW = 4;
+        ROW_INDICATOR_WIDTH = 2;
+        BRAND_X = 8;
+        BRAND_Y = 6;
     }
 
     /**
@@ -159,8 +157,8 @@ public class ClickGuiScreen extends class_437 {
                 maxSettingWidth = Math.max(maxSettingWidth, field_22793.method_1727(formatStringValue(stringSetting)));
             }
         }
-        // Leaves room for the slider, four paddings and 48 px beside the widest text. At scale 1
-        // this is 90 + 24 + 48 = 162, so a 100 px label yields 262.
+        // Leaves room for the slider, four paddings and 48 px beside the widest text. This is
+        // 90 + 24 + 48 = 162, so a 100 px label yields 262.
         int extraSpace = SLIDER_WIDTH + PADDING * 4 + 48;
         SETTINGS_WIDTH = Math.max(SETTINGS_WIDTH, Math.max(maxSettingWidth + extraSpace, 220));
         // Capped at the screen width minus GAP. The 220 floor still wins on very narrow screens,
@@ -570,7 +568,7 @@ public class ClickGuiScreen extends class_437 {
                 String valueText = formatIntValue(intSetting);
                 int sliderX = sliderX();
                 // rowRight - sliderX equals SLIDER_WIDTH, so the value text fits in SLIDER_WIDTH -
-                // 8 (82 px at scale 1). It is drawn 6 px left of the slider.
+                // 8 (82 px). It is drawn 6 px left of the slider.
                 int valueX = sliderX - 6 - field_22793.method_1727(TextFitUtil.fit(valueText, field_22793,
                     Math.max(0, rowRight - sliderX - 8)));
                 valueText = TextFitUtil.fit(valueText, field_22793, Math.max(0, rowRight - sliderX - 8));
@@ -815,7 +813,7 @@ public class ClickGuiScreen extends class_437 {
     }
 
     private int sliderY(int rowY) {
-        // The slider sits a fixed 8 px above the row bottom, which at scale 1 leaves 4 px below a
+        // The slider sits a fixed 8 px above the row bottom, which leaves 4 px below a
         // 4 px track.
         return rowY + SETTINGS_ROW_HEIGHT - 8;
     }
@@ -839,7 +837,7 @@ public class ClickGuiScreen extends class_437 {
     }
 
     private int getSettingsHeight() {
-        // Adds one row for the keybind. Three settings at scale 1 give 18 + 6 + 4*22 + 6 = 118.
+        // Adds one row for the keybind. Three settings give 18 + 6 + 4*22 + 6 = 118.
         int rows = selectedModule == null ? 1 : Math.max(1, selectedModule.settings.size() + 1);
         return HEADER_HEIGHT + PADDING + rows * SETTINGS_ROW_HEIGHT + PADDING;
     }
@@ -925,7 +923,7 @@ public class ClickGuiScreen extends class_437 {
     }
 
     private int themeButtonY() {
-        // Centred vertically in the top bar. At scale 1 this is (26 - 16) / 2 = 5.
+        // Centred vertically in the top bar. This is (26 - 16) / 2 = 5.
         return (TOP_BAR_HEIGHT - THEME_BUTTON_HEIGHT) / 2;
     }
 

@@ -30,7 +30,7 @@ public class ConfigCodeScreen extends class_437 {
     private static final int BUTTON_COUNT = 5;
 
     /**
-     * Set from the scale in updateSizes. updateLayout only ever lowers PANEL_WIDTH, so it grows
+     * Set in updateSizes. updateLayout only ever lowers PANEL_WIDTH, so it grows
      * back only when updateSizes runs again from method_25426.
      */
     private int PANEL_WIDTH;
@@ -436,20 +436,17 @@ public class ConfigCodeScreen extends class_437 {
     }
 
     private void updateSizes() {
-        // Sizes are in GUI units, which the game already scales by the window's scale factor, so
-        // the scale stays 1.0 at every factor.
-        double scale = 1.0;
-        PANEL_WIDTH = (int) (420 * scale);
-        HEADER_HEIGHT = (int) (18 * scale);
-        PADDING = (int) (10 * scale);
-        BUTTON_WIDTH = (int) (64 * scale);
-        BUTTON_HEIGHT = (int) (16 * scale);
-        TOP_BAR_HEIGHT = (int) (26 * scale);
-        PANEL_SHADOW = (int) (4 * scale);
-        BRAND_X = (int) (8 * scale);
-        BRAND_Y = (int) (6 * scale);
-        // Rows are never shorter than 10 px.
-        TEXT_ROW_HEIGHT = Math.max(10, (int) (10 * scale));
+        // Sizes are in GUI units, which the game already scales by the window's scale factor.
+        PANEL_WIDTH = 420;
+        HEADER_HEIGHT = 18;
+        PADDING = 10;
+        BUTTON_WIDTH = 64;
+        BUTTON_HEIGHT = 16;
+        TOP_BAR_HEIGHT = 26;
+        PANEL_SHADOW = 4;
+        BRAND_X = 8;
+        BRAND_Y = 6;
+        TEXT_ROW_HEIGHT = 10;
     }
 
     private void updateLayout() {
@@ -462,8 +459,7 @@ public class ConfigCodeScreen extends class_437 {
         textAreaX = panelX + PADDING;
         textAreaY = panelY + HEADER_HEIGHT + 24;
         textAreaWidth = PANEL_WIDTH - (PADDING * 2);
-        // For example, 240 - 18 - 16 - 52 = 154 at scale 1.0. Small windows can make this
-        // negative.
+        // For example, 240 - 18 - 16 - 52 = 154. Small windows can make this negative.
         textAreaHeight = panelHeight - HEADER_HEIGHT - BUTTON_HEIGHT - 52;
         buttonStartX = panelX + PADDING;
         buttonY = panelY + panelHeight - PADDING - BUTTON_HEIGHT;

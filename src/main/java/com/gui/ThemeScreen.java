@@ -27,7 +27,7 @@ public class ThemeScreen extends class_437 {
     private static final String[] RGB_LABELS = {"Red", "Green", "Blue"};
 
     /**
-     * Set from the scale in updateSizes, as in ConfigCodeScreen.
+     * Set in updateSizes, as in ConfigCodeScreen.
      */
     private int PANEL_WIDTH;
     private int HEADER_HEIGHT;
@@ -325,18 +325,16 @@ public class ThemeScreen extends class_437 {
     }
 
     private void updateSizes() {
-        // Same scale as ConfigCodeScreen: sizes are in GUI units, which the game already scales,
-        // so the scale stays 1.0.
-        double scale = 1.0;
-        PANEL_WIDTH = (int) (420 * scale);
-        HEADER_HEIGHT = (int) (18 * scale);
-        PADDING = (int) (10 * scale);
-        BUTTON_WIDTH = (int) (64 * scale);
-        BUTTON_HEIGHT = (int) (16 * scale);
-        TOP_BAR_HEIGHT = (int) (26 * scale);
-        PANEL_SHADOW = (int) (4 * scale);
-        BRAND_X = (int) (8 * scale);
-        BRAND_Y = (int) (6 * scale);
+        // As in ConfigCodeScreen, sizes are in GUI units, which the game already scales.
+        PANEL_WIDTH = 420;
+        HEADER_HEIGHT = 18;
+        PADDING = 10;
+        BUTTON_WIDTH = 64;
+        BUTTON_HEIGHT = 16;
+        TOP_BAR_HEIGHT = 26;
+        PANEL_SHADOW = 4;
+        BRAND_X = 8;
+        BRAND_Y = 6;
     }
 
     private void updateLayout() {
@@ -345,7 +343,7 @@ public class ThemeScreen extends class_437 {
         // RGB Dynamic is chosen.
         int rows = Math.max(ThemePreset.values().length + RGB_LABELS.length, BackgroundStyle.values().length);
         // Keeps at least 12 px on each side. The panel is as tall as the rows need, at most the
-        // height minus 20 px above and below. At scale 1.0 with 9 rows this is
+        // height minus 20 px above and below. With 9 rows this is
         // 18 + 20 + 9 * 18 + 6 + 16 + 10 = 232.
         PANEL_WIDTH = Math.min(PANEL_WIDTH, field_22789 - 24);
         panelHeight = Math.min(field_22790 - 40, HEADER_HEIGHT + 20 + rows * (BUTTON_HEIGHT + 2) + 6 + BUTTON_HEIGHT + PADDING);
