@@ -18,6 +18,9 @@ public final class GLFW {
     public static final int GLFW_MOUSE_BUTTON_7 = 6;
     public static final int GLFW_MOUSE_BUTTON_8 = 7;
 
+    public static final int GLFW_KEY_C = 67;
+    public static final int GLFW_KEY_R = 82;
+    public static final int GLFW_KEY_V = 86;
     public static final int GLFW_KEY_ESCAPE = 256;
     public static final int GLFW_KEY_ENTER = 257;
     public static final int GLFW_KEY_BACKSPACE = 259;

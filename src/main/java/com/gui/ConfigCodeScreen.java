@@ -15,6 +15,7 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Screen for viewing, editing, copying, pasting and applying the shared config code. Closing
@@ -152,7 +153,7 @@ public class ConfigCodeScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // GLFW Escape closes the screen whether or not the text area is being edited.
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }
@@ -163,19 +164,19 @@ public class ConfigCodeScreen extends class_437 {
 
         // With the modifier checked by method_25441 held, C copies and V pastes. This only happens
         // while editing.
-        if (class_437.method_25441() && keyCode == 67) {
+        if (class_437.method_25441() && keyCode == GLFW.GLFW_KEY_C) {
             copyCodeToClipboard();
             return true;
         }
 
-        if (class_437.method_25441() && keyCode == 86) {
+        if (class_437.method_25441() && keyCode == GLFW.GLFW_KEY_V) {
             pasteCodeFromClipboard();
             return true;
         }
 
         // Backspace only removes the last character. There is no cursor, so all edits happen at
         // the end of the buffer.
-        if (keyCode == 259) {
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
             if (!codeBuffer.isEmpty()) {
                 codeBuffer = codeBuffer.substring(0, codeBuffer.length() - 1);
             }
@@ -183,7 +184,7 @@ public class ConfigCodeScreen extends class_437 {
         }
 
         // Enter and keypad Enter both apply the buffer.
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             applyCodeBuffer();
             return true;
         }

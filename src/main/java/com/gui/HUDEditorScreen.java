@@ -12,6 +12,7 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Lets HUD modules be dragged or reset. Positions are saved on release, on reset and on close.
@@ -115,12 +116,12 @@ public class HUDEditorScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }
         // GLFW R or Delete resets the selected module and saves.
-        if ((keyCode == 82 || keyCode == 261) && selectedModule != null) {
+        if ((keyCode == GLFW.GLFW_KEY_R || keyCode == GLFW.GLFW_KEY_DELETE) && selectedModule != null) {
             selectedModule.resetPosition();
             selectedModule.clampTo(field_22789, field_22790);
             if (HudManager.get() != null) {
