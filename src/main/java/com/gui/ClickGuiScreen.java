@@ -137,23 +137,19 @@ public class ClickGuiScreen extends class_437 {
         maxSettingWidth = Math.max(maxSettingWidth, field_22793.method_1727(selectedModule.getKeybind().toString()));
         for (Setting<?> setting : selectedModule.settings) {
             maxSettingWidth = Math.max(maxSettingWidth, field_22793.method_1727(setting.name));
-            if (setting instanceof BooleanSetting) {
-                BooleanSetting boolSetting = (BooleanSetting) setting;
+            if (setting instanceof BooleanSetting boolSetting) {
                 maxSettingWidth = Math.max(maxSettingWidth, field_22793.method_1727(boolSetting.getValue() ? "On" : "Off"));
                 continue;
             }
-            if (setting instanceof IntSetting) {
-                IntSetting intSetting = (IntSetting) setting;
+            if (setting instanceof IntSetting intSetting) {
                 maxSettingWidth = Math.max(maxSettingWidth, field_22793.method_1727(formatIntValue(intSetting)));
                 continue;
             }
-            if (setting instanceof ModeSetting) {
-                ModeSetting modeSetting = (ModeSetting) setting;
+            if (setting instanceof ModeSetting modeSetting) {
                 maxSettingWidth = Math.max(maxSettingWidth, field_22793.method_1727(modeSetting.getValue()));
                 continue;
             }
-            if (setting instanceof StringSetting) {
-                StringSetting stringSetting = (StringSetting) setting;
+            if (setting instanceof StringSetting stringSetting) {
                 maxSettingWidth = Math.max(maxSettingWidth, field_22793.method_1727(formatStringValue(stringSetting)));
             }
         }
@@ -561,8 +557,7 @@ public class ClickGuiScreen extends class_437 {
             if (setting == editingSetting) rowColor = ColorUtil.withAlpha(renderAccent, 52);
             context.method_25294(rowLeft, rowY + 1, rowRight, rowY + SETTINGS_ROW_HEIGHT - 1, rowColor);
 
-            if (setting instanceof IntSetting) {
-                IntSetting intSetting = (IntSetting) setting;
+            if (setting instanceof IntSetting intSetting) {
                 String label = TextFitUtil.fit(setting.name, field_22793,
                     Math.max(0, sliderX() - (x + PADDING) - 12));
                 String valueText = formatIntValue(intSetting);
@@ -577,8 +572,7 @@ public class ClickGuiScreen extends class_437 {
                 context.method_25303(field_22793, valueText, valueX, rowY + 2,
                     renderTheme.textSecondary);
                 drawSlider(context, intSetting, sliderX, sliderY(rowY));
-            } else if (setting instanceof ModeSetting) {
-                ModeSetting modeSetting = (ModeSetting) setting;
+            } else if (setting instanceof ModeSetting modeSetting) {
                 String label = TextFitUtil.fit(setting.name, field_22793,
                     Math.max(0, sliderX() - (x + PADDING) - 12));
                 String valueText = modeSetting.getValue();
@@ -589,8 +583,7 @@ public class ClickGuiScreen extends class_437 {
                 context.method_25303(field_22793, label, x + PADDING, rowY + 2,
                     renderTheme.textSecondary);
                 context.method_25303(field_22793, valueText, valueX, rowY + 2, renderAccent);
-            } else if (setting instanceof StringSetting) {
-                StringSetting stringSetting = (StringSetting) setting;
+            } else if (setting instanceof StringSetting stringSetting) {
                 String label = TextFitUtil.fit(setting.name, field_22793,
                     Math.max(0, sliderX() - (x + PADDING) - 12));
                 String valueText = formatStringValue(stringSetting);
@@ -606,8 +599,7 @@ public class ClickGuiScreen extends class_437 {
                 String label = formatSetting(setting);
                 label = TextFitUtil.fit(label, field_22793, Math.max(0, sliderX() - (x + PADDING) - 12));
                 int color = renderTheme.textSecondary;
-                if (setting instanceof BooleanSetting) {
-                    BooleanSetting boolSetting = (BooleanSetting) setting;
+                if (setting instanceof BooleanSetting boolSetting) {
                     color = boolSetting.getValue() ? renderAccent : renderTheme.textSecondary;
                 }
                 if (setting == editingSetting) color = renderTheme.textPrimary;
@@ -671,14 +663,12 @@ public class ClickGuiScreen extends class_437 {
             editingSetting = null;
             editingBuffer = "";
             draggingSetting = null;
-            if (setting instanceof BooleanSetting) {
-                BooleanSetting boolSetting = (BooleanSetting) setting;
+            if (setting instanceof BooleanSetting boolSetting) {
                 boolSetting.setValue(!boolSetting.getValue());
                 if (ModuleManager.get() != null) ModuleManager.get().saveConfig();
                 return true;
             }
-            if (setting instanceof IntSetting) {
-                IntSetting intSetting = (IntSetting) setting;
+            if (setting instanceof IntSetting intSetting) {
                 int sliderX = sliderX();
                 int sliderY = sliderY(rowY);
                 int sliderRight = sliderX + SLIDER_WIDTH;
@@ -698,14 +688,12 @@ public class ClickGuiScreen extends class_437 {
                 if (ModuleManager.get() != null) ModuleManager.get().saveConfig();
                 return true;
             }
-            if (setting instanceof ModeSetting) {
-                ModeSetting modeSetting = (ModeSetting) setting;
+            if (setting instanceof ModeSetting modeSetting) {
                 modeSetting.cycle(button == 0 ? 1 : -1);
                 if (ModuleManager.get() != null) ModuleManager.get().saveConfig();
                 return true;
             }
-            if (setting instanceof StringSetting) {
-                StringSetting stringSetting = (StringSetting) setting;
+            if (setting instanceof StringSetting stringSetting) {
                 // A right click fills the value from setStringFromHand. A left click starts
                 // editing with the current value, using empty for null.
                 if (button == 1) {
@@ -722,12 +710,10 @@ public class ClickGuiScreen extends class_437 {
     }
 
     private String formatSetting(Setting<?> setting) {
-        if (setting instanceof BooleanSetting) {
-            BooleanSetting boolSetting = (BooleanSetting) setting;
+        if (setting instanceof BooleanSetting boolSetting) {
             return setting.name + ": " + (boolSetting.getValue() ? "On" : "Off");
         }
-        if (setting instanceof ModeSetting) {
-            ModeSetting modeSetting = (ModeSetting) setting;
+        if (setting instanceof ModeSetting modeSetting) {
             return setting.name + ": " + modeSetting.getValue();
         }
         return setting.name;

@@ -225,11 +225,10 @@ public class ModuleManager {
         return modules;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends Module> T getByClass(Class<T> type) {
         for (Module module : modules) {
             if (type.isInstance(module)) {
-                return (T) type.cast(module);
+                return type.cast(module);
             }
         }
         return null;

@@ -14,7 +14,6 @@ import java.util.Comparator;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -199,7 +198,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
     }
 
     private String formatEffectLine(class_1293 instance) {
-        String name = ((class_1291) instance.method_5579().comp_349()).method_5560().getString();
+        String name = instance.method_5579().comp_349().method_5560().getString();
         // Amplifier is zero-based, so amplifier 1 displays as 2.
         int amplifier = instance.method_5578() + 1;
         return name + " " + amplifier + " " + formatTicks(instance.method_5584());

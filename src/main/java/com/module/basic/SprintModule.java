@@ -9,7 +9,6 @@ import com.elbelix.ThemePreset;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_332;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_744;
 
@@ -68,7 +67,7 @@ public class SprintModule extends com.module.Module {
         if (now - moveStartTime >= delayMs && !mc.field_1724.method_5624()) {
             mc.field_1724.method_5728(true);
             if (sound.getValue()) {
-                mc.field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.4f, 1.4f);
+                mc.field_1724.method_5783(class_3417.field_15015.comp_349(), 0.4f, 1.4f);
             }
         }
     }

@@ -101,8 +101,7 @@ extends HudModule {
 
     private class_1309 getTarget(boolean preview) {
         class_1297 entity = this.mc.field_1692;
-        if (entity instanceof class_1309) {
-            class_1309 target = (class_1309)entity;
+        if (entity instanceof class_1309 target) {
             if (target.method_5805()) {
                 return target;
             }

@@ -33,7 +33,7 @@ public class ItemStackTooltipDataMixin {
       if (ShulkerTooltipPreviewModule.isEnabled()) {
          class_1799 self = (class_1799)(Object)this;
          if (!self.method_7960() && isShulkerBox(self)) {
-            class_9288 container = (class_9288)self.method_57824(class_9334.field_49622);
+            class_9288 container = self.method_57824(class_9334.field_49622);
             // A stack without this component keeps its normal tooltip data.
             if (container == null) {
                return;
@@ -47,7 +47,7 @@ public class ItemStackTooltipDataMixin {
                boolean any = false;
 
                for(int i = 0; i < stacks.size(); ++i) {
-                  if (!((class_1799)stacks.get(i)).method_7960()) {
+                  if (!stacks.get(i).method_7960()) {
                      any = true;
                      break;
                   }
@@ -68,9 +68,8 @@ public class ItemStackTooltipDataMixin {
     */
    private static boolean isShulkerBox(class_1799 stack) {
       class_1792 item = stack.method_7909();
-      if (item instanceof class_1747) {
-         class_1747 blockItem = (class_1747)item;
-         return ((class_1747)blockItem).method_7711() instanceof class_2480;
+      if (item instanceof class_1747 blockItem) {
+         return blockItem.method_7711() instanceof class_2480;
       } else {
          return false;
       }
