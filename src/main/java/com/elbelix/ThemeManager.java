@@ -104,7 +104,7 @@ public final class ThemeManager {
         // shift runs from 0 up to just under 1 and completes a full hue turn every 5000 ms. For
         // example, at 1250 ms into a cycle shift is 0.25, so a base hue of 0.9 becomes 1.15 % 1 =
         // 0.15.
-        float shift = (float) (System.currentTimeMillis() % cycleMs) / (float) cycleMs;
+        float shift = (float) (System.currentTimeMillis() % cycleMs) / cycleMs;
         float h = (hsv[0] + shift) % 1.0f;
         int rgb = ColorUtil.hsvToRgb(h, hsv[1], hsv[2]);
         return ColorUtil.withAlpha(rgb, 0xFF);

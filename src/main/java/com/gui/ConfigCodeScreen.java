@@ -430,7 +430,7 @@ public class ConfigCodeScreen extends class_437 {
             return;
         }
         for (int i = 0; i < height; i++) {
-            float t = height == 1 ? 0f : (float) i / (float) (height - 1);
+            float t = height == 1 ? 0f : (float) i / (height - 1);
             int color = ColorUtil.lerpColor(topColor, bottomColor, t);
             context.method_25294(left, top + i, right, top + i + 1, color);
         }

@@ -64,7 +64,7 @@ public class ActiveModulesHudModule extends HudModule {
         int textMaxWidth = Math.max(0, cachedPanelWidth - padding * 2);
         context.method_51448().method_22903();
         context.method_51448().method_22905(cachedScale, cachedScale, 1.0f);
-        if (this.background.getValue().booleanValue()) {
+        if (this.background.getValue()) {
             int panelColor = ColorUtil.withAlpha(theme.panel, 224);
             context.method_25294(0, 0, cachedPanelWidth, cachedPanelHeight, panelColor);
             context.method_25294(0, 0, cachedPanelWidth, 1, ColorUtil.withAlpha(accent, 96));
@@ -100,7 +100,7 @@ public class ActiveModulesHudModule extends HudModule {
             cachedModules.add("Armor & Effects");
         }
         // Size 1..4 maps to scale 0.85, 0.95, 1.05, 1.15.
-        cachedScale = 0.85f + (this.size.getValue().intValue() - 1) * 0.1f;
+        cachedScale = 0.85f + (this.size.getValue() - 1) * 0.1f;
         if (cachedModules.isEmpty()) {
             cachedPanelWidth = 90;
             cachedPanelHeight = 18;

@@ -71,7 +71,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
         // panel.
         int armorCellWidth = getArmorCellWidth(editor);
         int armorRowHeight = iconSize;
-        if (this.showDurability.getValue().booleanValue()) {
+        if (this.showDurability.getValue()) {
             // With durability the row is 16 + 13 = 29, and the +6 below gives 35. That equals the
             // 16 + (11 + 8) reserved by recalculateLayout, so change both together.
             armorRowHeight += lineHeight + 2;
@@ -79,12 +79,12 @@ public class ArmorStatusEffectHudModule extends HudModule {
         int currentY = padding;
         context.method_51448().method_22903();
         context.method_51448().method_22905(cachedScale, cachedScale, 1.0f);
-        if (this.background.getValue().booleanValue()) {
+        if (this.background.getValue()) {
             int panelColor = ColorUtil.withAlpha(theme.panel, 224);
             context.method_25294(0, 0, cachedPanelWidth, cachedPanelHeight, panelColor);
             context.method_25294(0, 0, cachedPanelWidth, 1, ColorUtil.withAlpha(accent, 96));
         }
-        if (this.showArmor.getValue().booleanValue()) {
+        if (this.showArmor.getValue()) {
             class_1799[] armorStacks = getArmorStacks(editor);
             int armorX = padding;
             for (class_1799 stack : armorStacks) {
@@ -92,7 +92,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
                     // Centers the icon in its cell, e.g. a 24-wide cell puts it 4 px in.
                     int iconX = armorX + ((armorCellWidth - iconSize) / 2);
                     context.method_51427(stack, iconX, currentY);
-                    if (this.showDurability.getValue().booleanValue() && stack.method_7963()) {
+                    if (this.showDurability.getValue() && stack.method_7963()) {
                         String durabilityText = formatDurability(stack);
                         int textMaxWidth = Math.max(0, armorCellWidth);
                         String fitted = TextFitUtil.fit(durabilityText, this.mc.field_1772, textMaxWidth);
@@ -105,7 +105,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
             }
             currentY += armorRowHeight + 6;
         }
-        if (this.showEffects.getValue().booleanValue()) {
+        if (this.showEffects.getValue()) {
             for (String effectLine : cachedEffects) {
                 context.method_25303(this.mc.field_1772, effectLine, padding, currentY, theme.textSecondary);
                 currentY += lineHeight;
@@ -115,20 +115,20 @@ public class ArmorStatusEffectHudModule extends HudModule {
     }
 
     private void recalculateLayout(boolean editor) {
-        cachedScale = 0.85f + (this.size.getValue().intValue() - 1) * 0.1f;
+        cachedScale = 0.85f + (this.size.getValue() - 1) * 0.1f;
         cachedEffects.clear();
         int padding = 6;
         int lineHeight = 9 + 2;
         int panelWidth = 92;
         int panelHeight = padding * 2;
-        if (this.showArmor.getValue().booleanValue()) {
+        if (this.showArmor.getValue()) {
             // Four cells plus three gaps of 4 px. With durability off, 4*16+12 = 76, plus padding
             // gives 88, so the 92 minimum wins.
             int armorWidth = getArmorCellWidth(editor) * 4 + 12;
             panelWidth = Math.max(panelWidth, armorWidth + padding * 2);
-            panelHeight += 16 + (this.showDurability.getValue().booleanValue() ? lineHeight + 8 : 6);
+            panelHeight += 16 + (this.showDurability.getValue() ? lineHeight + 8 : 6);
         }
-        if (this.showEffects.getValue().booleanValue()) {
+        if (this.showEffects.getValue()) {
             buildEffectLines(editor);
             if (cachedEffects.isEmpty()) {
                 cachedEffects.add("No effects");
@@ -191,7 +191,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
         // Highest remaining ticks come first. Negative durations, shown as INF, sort last and are
         // the first cut by Max Effects.
         effects.sort(Comparator.comparingInt(class_1293::method_5584).reversed());
-        int limit = Math.min(this.maxEffects.getValue().intValue(), effects.size());
+        int limit = Math.min(this.maxEffects.getValue(), effects.size());
         for (int i = 0; i < limit; i++) {
             cachedEffects.add(formatEffectLine(effects.get(i)));
         }
@@ -219,7 +219,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
         // Example: 363 max with 100 damage gives 263, or 72% in percent mode. Only the count form
         // is clamped at 0.
         int remaining = stack.method_7936() - stack.method_7919();
-        if (!this.percent.getValue().booleanValue()) {
+        if (!this.percent.getValue()) {
             return String.valueOf(Math.max(0, remaining));
         }
         int percentValue = Math.round(((float) remaining / stack.method_7936()) * 100.0f);
@@ -228,7 +228,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
 
     private int getArmorCellWidth(boolean editor) {
         int iconSize = 16;
-        if (!this.showDurability.getValue().booleanValue()) {
+        if (!this.showDurability.getValue()) {
             return iconSize;
         }
         int widest = 0;
@@ -239,7 +239,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
         }
         // With no damageable stack to measure, the cell is sized for the widest expected text.
         if (widest == 0) {
-            widest = this.mc.field_1772.method_1727(this.percent.getValue().booleanValue() ? "100%" : "9999");
+            widest = this.mc.field_1772.method_1727(this.percent.getValue() ? "100%" : "9999");
         }
         // The 4 px margin keeps adjacent durability labels apart.
         return Math.max(iconSize, widest) + 4;

@@ -59,11 +59,11 @@ public class DamageParticlesModule extends com.module.Module {
             this.scanTicks++;
             // With interval N the scan runs every Nth tick. A hurt period that starts and ends
             // between two scans spawns nothing.
-            if (this.scanTicks < this.scanInterval.getValue().intValue()) {
+            if (this.scanTicks < this.scanInterval.getValue()) {
                 return;
             }
             this.scanTicks = 0;
-            double queryRange = (double) this.range.getValue().intValue();
+            double queryRange = this.range.getValue();
             List<class_1309> entities = this.mc.field_1687.method_8390(class_1309.class, this.mc.field_1724.method_5829().method_1014(queryRange), this::shouldTrack);
             this.scratchState.clear();
             // Spawn particles only on the tick an entity's hurt time starts
@@ -113,12 +113,12 @@ public class DamageParticlesModule extends com.module.Module {
             return;
         }
         // The adjusted count can be 0 or less, in which case nothing spawns.
-        int particleCount = SehirFpsModule.adjustParticleAmount(this.amount.getValue().intValue());
+        int particleCount = SehirFpsModule.adjustParticleAmount(this.amount.getValue());
         if (particleCount <= 0) {
             return;
         }
         // Packs R, G, B as 0xRRGGBB, so the defaults 255, 40, 40 give 0xFF2828.
-        class_2390 colorParticle = new class_2390(this.colorR.getValue().intValue() << 16 | this.colorG.getValue().intValue() << 8 | this.colorB.getValue().intValue(), 1.05f);
+        class_2390 colorParticle = new class_2390(this.colorR.getValue() << 16 | this.colorG.getValue() << 8 | this.colorB.getValue(), 1.05f);
         // Each pass spawns one or two particles: the colored one when enabled, plus either the
         // crit or the other particle. That is up to twice the adjusted count.
         for (int i = 0; i < particleCount; i++) {
@@ -132,10 +132,10 @@ public class DamageParticlesModule extends com.module.Module {
             double vx = (entity.method_59922().method_43058() - 0.5) * 0.12;
             double vy = entity.method_59922().method_43058() * 0.08;
             double vz = (entity.method_59922().method_43058() - 0.5) * 0.12;
-            if (this.colored.getValue().booleanValue()) {
+            if (this.colored.getValue()) {
                 this.mc.field_1687.method_8406(colorParticle, px, py, pz, vx, vy, vz);
             }
-            if (this.crit.getValue().booleanValue()) {
+            if (this.crit.getValue()) {
                 this.mc.field_1687.method_8406(class_2398.field_11205, px, py, pz, vx, vy + 0.03, vz);
             } else {
                 this.mc.field_1687.method_8406(class_2398.field_11209, px, py, pz, vx, vy, vz);

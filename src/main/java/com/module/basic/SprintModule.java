@@ -60,7 +60,7 @@ public class SprintModule extends com.module.Module {
             moveStartTime = now;
         }
 
-        long delayMs = (long) delay.getValue().intValue();
+        long delayMs = delay.getValue();
         // Example: with a 150 ms delay and movement starting at t=1000, sprint is set from t=1150
         // on. With a delay of 0 it is set on the first moving tick. The method_5624 check stops
         // the call and the sound from repeating every tick.

@@ -61,7 +61,7 @@ extends HudModule {
         // early and reuses the same cache.
         this.refreshCache(target, editorMode);
         // Bounds are the scaled panel size. For example, 72 x 45 at scale 0.95 gives 68 x 43.
-        this.setSize(Math.round((float)this.cachedPanelWidth * this.cachedScale), Math.round((float)this.cachedPanelHeight * this.cachedScale));
+        this.setSize(Math.round(this.cachedPanelWidth * this.cachedScale), Math.round(this.cachedPanelHeight * this.cachedScale));
     }
 
     @Override
@@ -77,7 +77,7 @@ extends HudModule {
         int lineHeight = this.mc.field_1772.field_2000 + 2;
         context.method_51448().method_22903();
         context.method_51448().method_22905(this.cachedScale, this.cachedScale, 1.0f);
-        if (this.background.getValue().booleanValue()) {
+        if (this.background.getValue()) {
             int panelColor = ColorUtil.withAlpha(theme.panel, 224);
             context.method_25294(0, 0, this.cachedPanelWidth, this.cachedPanelHeight, panelColor);
             context.method_25294(0, 0, this.cachedPanelWidth, 1, ColorUtil.withAlpha(accent, 96));
@@ -90,7 +90,7 @@ extends HudModule {
             String line = this.cachedLines[i];
             int color = i == 0 ? accent : theme.textSecondary;
             // The health line is tinted by the cached health ratio instead of the theme colour.
-            if (i == this.cachedHealthLineIndex && this.showHealth.getValue().booleanValue()) {
+            if (i == this.cachedHealthLineIndex && this.showHealth.getValue()) {
                 color = ColorUtil.lerpColor(-43691, -11141291, this.cachedPreviewHealthRatio);
             }
             context.method_25303(this.mc.field_1772, line, padding, textY, color);
@@ -128,7 +128,7 @@ extends HudModule {
         this.cachedHealthLineIndex = -1;
         String name = target != null ? target.method_5477().getString() : "Target";
         this.cachedLines[this.cachedLineCount++] = editorMode && this.mc.field_1724 == null ? "Dummy Target" : name;
-        if (this.showHealth.getValue().booleanValue()) {
+        if (this.showHealth.getValue()) {
             float hp = target != null ? target.method_6032() : 15.0f;
             float max = target != null ? target.method_6063() : 20.0f;
             // max is floored at 1 to avoid dividing by zero. The ratio is clamped to 0..1, so 15 /
@@ -137,14 +137,14 @@ extends HudModule {
             this.cachedHealthLineIndex = this.cachedLineCount;
             this.cachedLines[this.cachedLineCount++] = "Health: " + this.formatNumber(hp) + " / " + this.formatNumber(max);
         }
-        if (this.showArmor.getValue().booleanValue()) {
+        if (this.showArmor.getValue()) {
             this.cachedLines[this.cachedLineCount++] = "Armor: " + (target != null ? target.method_6096() : 12);
         }
-        if (this.showDistance.getValue().booleanValue()) {
+        if (this.showDistance.getValue()) {
             double distance = target != null && this.mc.field_1724 != null ? this.mc.field_1724.method_5739(target) : 3.4;
             this.cachedLines[this.cachedLineCount++] = "Distance: " + this.formatNumber(distance);
         }
-        if (this.showEffects.getValue().booleanValue()) {
+        if (this.showEffects.getValue()) {
             int count = target != null ? target.method_6026().size() : 2;
             this.cachedLines[this.cachedLineCount++] = "Effects: " + count;
         }
@@ -152,7 +152,7 @@ extends HudModule {
         for (int i = this.cachedLineCount; i < this.cachedLines.length; ++i) {
             this.cachedLines[i] = null;
         }
-        this.cachedScale = 0.85f + (float)(this.size.getValue() - 1) * 0.1f;
+        this.cachedScale = 0.85f + (this.size.getValue() - 1) * 0.1f;
         int padding = 6;
         int lineHeight = this.mc.field_1772.field_2000 + 2;
         int maxWidth = 0;

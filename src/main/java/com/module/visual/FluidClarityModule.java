@@ -47,7 +47,7 @@ public class FluidClarityModule extends com.module.Module {
         if (submersion == class_5636.field_27886 && instance.water.getValue()) {
             return new class_9958(
                     Math.max(-4.0F, original.comp_3009() * 0.15F),
-                    Math.max(original.comp_3010(), (float) instance.waterDistance.getValue()),
+                    Math.max(original.comp_3010(), instance.waterDistance.getValue()),
                     original.comp_3011(),
                     original.comp_3012(),
                     original.comp_3013(),
@@ -58,7 +58,7 @@ public class FluidClarityModule extends com.module.Module {
         if (submersion == class_5636.field_27885 && instance.lava.getValue()) {
             return new class_9958(
                     Math.max(0.0F, original.comp_3009() * 0.10F),
-                    Math.max(original.comp_3010(), (float) instance.lavaDistance.getValue()),
+                    Math.max(original.comp_3010(), instance.lavaDistance.getValue()),
                     original.comp_3011(),
                     original.comp_3012(),
                     original.comp_3013(),

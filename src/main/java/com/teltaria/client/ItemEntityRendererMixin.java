@@ -36,7 +36,7 @@ public class ItemEntityRendererMixin {
       if (PhysicalItemsModule.isEnabled()) {
          float scale = PhysicalItemsModule.getScale();
          // Skips the scale call when scale is exactly 1.0, where it would change nothing.
-         if ((double)Float.compare(scale, 1.0F) != (double)0.0F) {
+         if (Float.compare(scale, 1.0F) != 0) {
             matrices.method_22905(scale, scale, scale);
          }
 
@@ -91,7 +91,7 @@ public class ItemEntityRendererMixin {
          case "Chaos" -> {
             // Pitch is at least 15°. It wobbles by up to troll × 0.3°; for example, troll 10 gives
             // ±3°.
-            float chaosPitch = Math.max(15.0F, tilt - 35.0F) + (float)Math.sin((double)(age * 0.27F + unique)) * (troll * 0.3F);
+            float chaosPitch = Math.max(15.0F, tilt - 35.0F) + (float)Math.sin(age * 0.27F + unique) * (troll * 0.3F);
             matrices.method_46416(0.0F, 0.04F + (float)Math.sin(age * 0.22F) * 0.03F, 0.0F);
             matrices.method_22907(class_7833.field_40714.rotationDegrees(chaosPitch));
             matrices.method_22907(class_7833.field_40716.rotationDegrees((animated ? age * (spinSpeed * 1.7F) : 0.0F) + unique));
