@@ -59,8 +59,7 @@ public class ActiveModulesHudModule extends HudModule {
         ThemePreset theme = ThemeManager.getPreset();
         int accent = ThemeManager.getAccentColor();
         int padding = 6;
-        // font height plus line spacing
-        int lineHeight = 9 + 2;
+        int lineHeight = this.mc.field_1772.field_2000 + 2;
         int textMaxWidth = Math.max(0, cachedPanelWidth - padding * 2);
         context.method_51448().method_22903();
         context.method_51448().method_22905(cachedScale, cachedScale, 1.0f);
@@ -108,7 +107,7 @@ public class ActiveModulesHudModule extends HudModule {
             return;
         }
         int padding = 6;
-        int lineHeight = 9 + 2;
+        int lineHeight = this.mc.field_1772.field_2000 + 2;
         int maxWidth = 0;
         for (String name : cachedModules) {
             maxWidth = Math.max(maxWidth, this.mc.field_1772.method_1727(name));

@@ -63,8 +63,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
         ThemePreset theme = ThemeManager.getPreset();
         int accent = ThemeManager.getAccentColor();
         int padding = 6;
-        // font height plus line spacing
-        int lineHeight = 9 + 2;
+        int lineHeight = this.mc.field_1772.field_2000 + 2;
         int iconSize = 16;
         int iconGap = 4;
         // Must use the same editor flag as the layout pass so cell widths match the measured
@@ -118,7 +117,7 @@ public class ArmorStatusEffectHudModule extends HudModule {
         cachedScale = 0.85f + (this.size.getValue() - 1) * 0.1f;
         cachedEffects.clear();
         int padding = 6;
-        int lineHeight = 9 + 2;
+        int lineHeight = this.mc.field_1772.field_2000 + 2;
         int panelWidth = 92;
         int panelHeight = padding * 2;
         if (this.showArmor.getValue()) {

@@ -10,8 +10,6 @@ import com.elbelix.ThemeManager;
 import com.elbelix.ThemePreset;
 import com.util.TextFitUtil;
 
-import java.util.Objects;
-
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1959;
@@ -80,9 +78,8 @@ public class InfoHudModule extends HudModule {
         int accent = ThemeManager.getAccentColor();
 
         int padding = 6;
-        Objects.requireNonNull(mc.field_1772);
         // Each line advances 11 units: 9 plus 2 of spacing.
-        int lineHeight = 9 + 2;
+        int lineHeight = mc.field_1772.field_2000 + 2;
         int textMaxWidth = Math.max(0, cachedPanelWidth - padding * 2);
 
         context.method_51448().method_22903();
@@ -165,8 +162,7 @@ public class InfoHudModule extends HudModule {
         }
 
         int padding = 6;
-        Objects.requireNonNull(mc.field_1772);
-        int lineHeight = 9 + 2;
+        int lineHeight = mc.field_1772.field_2000 + 2;
         int maxWidth = 0;
         for (int i = 0; i < cachedLineCount; i++) {
             String line = cachedLines[i];

@@ -11,7 +11,6 @@ import com.util.TextFitUtil;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.Objects;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -162,10 +161,9 @@ public class KeystrokesModule extends HudModule {
         context.method_25294(x, y, x + keySize, y + keySize, color);
         context.method_25294(x, y + keySize - 1, x + keySize, y + keySize, ColorUtil.withAlpha(accent, pressed ? 144 : 64));
         int textX = x + keySize / 2 - mc.field_1772.method_1727(label) / 2;
-        Objects.requireNonNull(mc.field_1772);
         // Centers text 9 units tall; for example, a key of 11 puts the text 5 - 4 = 1 below the
         // top.
-        int textY = y + keySize / 2 - 9 / 2;
+        int textY = y + keySize / 2 - mc.field_1772.field_2000 / 2;
         context.method_25303(mc.field_1772, label, textX, textY, theme.textPrimary);
     }
 
@@ -176,8 +174,7 @@ public class KeystrokesModule extends HudModule {
         // mouse keys get no label; the CPS counts are drawn over them instead
         if (!label.contains("LMB") && !label.contains("RMB")) {
             int textX = x + width / 2 - mc.field_1772.method_1727(label) / 2;
-            Objects.requireNonNull(mc.field_1772);
-            int textY = y + keySize / 2 - 9 / 2;
+            int textY = y + keySize / 2 - mc.field_1772.field_2000 / 2;
             context.method_25303(mc.field_1772, label, textX, textY, theme.textPrimary);
         }
     }
