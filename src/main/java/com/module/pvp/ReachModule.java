@@ -15,8 +15,7 @@ import net.minecraft.class_332;
  * screen centre.
  */
 @Environment(EnvType.CLIENT)
-public class ReachModule
-extends com.module.Module {
+public class ReachModule extends com.module.Module {
     private final BooleanSetting onlyAttack = new BooleanSetting("Only While Attacking", true);
     private final BooleanSetting entities = new BooleanSetting("Entities", true);
     private final BooleanSetting blocks = new BooleanSetting("Blocks", true);

@@ -18,9 +18,8 @@ import net.minecraft.class_332;
  * Panel showing the looked-at living entity's name and optional stats. Text and size are cached
  * and rebuilt at most every 200 ms outside the editor.
  */
-@Environment(value=EnvType.CLIENT)
-public class TargetHudModule
-extends HudModule {
+@Environment(EnvType.CLIENT)
+public class TargetHudModule extends HudModule {
     private static final long HUD_REFRESH_MS = 200L;
     private final BooleanSetting showHealth = new BooleanSetting("Health", true);
     private final BooleanSetting showArmor = new BooleanSetting("Armor", true);
@@ -41,7 +40,7 @@ extends HudModule {
      * -1 means no line gets the health colour.
      */
     private int cachedHealthLineIndex = -1;
-    private float cachedPreviewHealthRatio = 0.75f;
+    private float cachedHealthRatio = 0.75f;
 
     public TargetHudModule() {
         super("target_hud", "Target HUD", "Shows information about your current target.", Category.HUD, "hud.target", 180, 120);
@@ -91,7 +90,7 @@ extends HudModule {
             int color = i == 0 ? accent : theme.textSecondary;
             // The health line is tinted by the cached health ratio instead of the theme colour.
             if (i == this.cachedHealthLineIndex && this.showHealth.getValue()) {
-                color = ColorUtil.lerpColor(-43691, -11141291, this.cachedPreviewHealthRatio);
+                color = ColorUtil.lerpColor(0xFFFF5555, 0xFF55FF55, this.cachedHealthRatio);
             }
             context.method_25303(this.mc.field_1772, line, padding, textY, color);
             textY += lineHeight;
@@ -133,7 +132,7 @@ extends HudModule {
             float max = target != null ? target.method_6063() : 20.0f;
             // max is floored at 1 to avoid dividing by zero. The ratio is clamped to 0..1, so 15 /
             // 20 gives 0.75.
-            this.cachedPreviewHealthRatio = Math.max(0.0f, Math.min(1.0f, hp / Math.max(1.0f, max)));
+            this.cachedHealthRatio = Math.max(0.0f, Math.min(1.0f, hp / Math.max(1.0f, max)));
             this.cachedHealthLineIndex = this.cachedLineCount;
             this.cachedLines[this.cachedLineCount++] = "Health: " + this.formatNumber(hp) + " / " + this.formatNumber(max);
         }
@@ -164,7 +163,7 @@ extends HudModule {
         this.cachedPanelWidth = maxWidth + padding * 2;
         // Example: three lines with a font height of 9 give 3 * 11 + 12 = 45.
         this.cachedPanelHeight = this.cachedLineCount * lineHeight + padding * 2;
-        this.nextRefreshAtMs = now + 200L;
+        this.nextRefreshAtMs = now + HUD_REFRESH_MS;
     }
 
     private String formatNumber(double value) {
