@@ -22,7 +22,7 @@ public class PhysicalItemsModule extends com.module.Module {
     private final ModeSetting airMode = new ModeSetting("Air Style", "Normal", "Normal", "Beyblade", "Flip", "Chaos");
     private final IntSetting spinSpeed = new IntSetting("Spin Speed", 18, 1, 120);
     private final IntSetting tiltAngle = new IntSetting("Tilt", 90, 0, 180);
-    private final IntSetting trollStrength = new IntSetting("Chaos Strength", 30, 0, 180);
+    private final IntSetting chaosStrength = new IntSetting("Chaos Strength", 30, 0, 180);
     private final IntSetting scalePercent = new IntSetting("Size", 100, 60, 180);
     private final BooleanSetting bounce = new BooleanSetting("Bounce", false);
 
@@ -35,7 +35,7 @@ public class PhysicalItemsModule extends com.module.Module {
         settings.add(airMode);
         settings.add(spinSpeed);
         settings.add(tiltAngle);
-        settings.add(trollStrength);
+        settings.add(chaosStrength);
         settings.add(scalePercent);
         settings.add(bounce);
     }
@@ -89,8 +89,8 @@ public class PhysicalItemsModule extends com.module.Module {
         return INSTANCE == null ? 90.0F : INSTANCE.tiltAngle.getValue();
     }
 
-    public static float getTrollStrength() {
-        return INSTANCE == null ? 30.0F : INSTANCE.trollStrength.getValue();
+    public static float getChaosStrength() {
+        return INSTANCE == null ? 30.0F : INSTANCE.chaosStrength.getValue();
     }
 
     /**

@@ -66,7 +66,7 @@ public class ItemEntityRendererMixin {
       String mode = PhysicalItemsModule.getGroundMode();
       float tilt = PhysicalItemsModule.getTiltAngle();
       float spinSpeed = PhysicalItemsModule.getSpinSpeed();
-      float troll = PhysicalItemsModule.getTrollStrength();
+      float chaos = PhysicalItemsModule.getChaosStrength();
       boolean animated = PhysicalItemsModule.shouldAnimateTransforms();
       float unique = state.field_53435 * 97.0F;
       switch (mode) {
@@ -89,13 +89,13 @@ public class ItemEntityRendererMixin {
             matrices.method_22907(class_7833.field_40718.rotationDegrees(rotation % 360.0F));
          }
          case "Chaos" -> {
-            // Pitch is at least 15°. It wobbles by up to troll × 0.3°; for example, troll 10 gives
+            // Pitch is at least 15°. It wobbles by up to chaos × 0.3°; for example, chaos 10 gives
             // ±3°.
-            float chaosPitch = Math.max(15.0F, tilt - 35.0F) + (float)Math.sin(age * 0.27F + unique) * (troll * 0.3F);
+            float chaosPitch = Math.max(15.0F, tilt - 35.0F) + (float)Math.sin(age * 0.27F + unique) * (chaos * 0.3F);
             matrices.method_46416(0.0F, 0.04F + (float)Math.sin(age * 0.22F) * 0.03F, 0.0F);
             matrices.method_22907(class_7833.field_40714.rotationDegrees(chaosPitch));
             matrices.method_22907(class_7833.field_40716.rotationDegrees((animated ? age * (spinSpeed * 1.7F) : 0.0F) + unique));
-            matrices.method_22907(class_7833.field_40718.rotationDegrees((animated ? age * (spinSpeed * 3.4F) : 0.0F) + troll + unique * 0.7F));
+            matrices.method_22907(class_7833.field_40718.rotationDegrees((animated ? age * (spinSpeed * 3.4F) : 0.0F) + chaos + unique * 0.7F));
          }
          default -> {
             matrices.method_46416(0.0F, 0.02F, 0.0F);
@@ -115,7 +115,7 @@ public class ItemEntityRendererMixin {
    private void applyAirStyle(class_10039 state, class_4587 matrices, float age) {
       String mode = PhysicalItemsModule.getAirMode();
       float spinSpeed = PhysicalItemsModule.getSpinSpeed();
-      float troll = PhysicalItemsModule.getTrollStrength();
+      float chaos = PhysicalItemsModule.getChaosStrength();
       float baseYaw = age * spinSpeed;
       float unique = state.field_53435 * 77.0F;
       switch (mode) {
@@ -128,9 +128,9 @@ public class ItemEntityRendererMixin {
             matrices.method_22907(class_7833.field_40716.rotationDegrees(baseYaw * 0.9F % 360.0F));
          }
          case "Chaos" -> {
-            matrices.method_22907(class_7833.field_40714.rotationDegrees((baseYaw * 1.8F + troll + unique) % 360.0F));
+            matrices.method_22907(class_7833.field_40714.rotationDegrees((baseYaw * 1.8F + chaos + unique) % 360.0F));
             matrices.method_22907(class_7833.field_40716.rotationDegrees((baseYaw * 2.7F + unique * 0.5F) % 360.0F));
-            matrices.method_22907(class_7833.field_40718.rotationDegrees((baseYaw * 3.4F + troll * 1.5F) % 360.0F));
+            matrices.method_22907(class_7833.field_40718.rotationDegrees((baseYaw * 3.4F + chaos * 1.5F) % 360.0F));
          }
          default -> matrices.method_22907(class_7833.field_40716.rotationDegrees(baseYaw % 360.0F));
       }
